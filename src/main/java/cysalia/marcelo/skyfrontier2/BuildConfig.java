@@ -1,0 +1,5 @@
+package cysalia.marcelo.skyfrontier2;
+
+public final class BuildConfig {
+	public static final boolean DEBUG = false;
+}
