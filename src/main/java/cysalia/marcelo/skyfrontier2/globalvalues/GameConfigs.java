@@ -36,6 +36,7 @@ public class GameConfigs {
 	public static boolean useOptShaders = true;
 	public static boolean DEVELOPMENTNAVES = false;
 	public static boolean DEV_LVL_MAKER = false;
+	public static int useFundoFromEP = 1;
 	public static boolean USE_NET_LVL_MAKER = false;
 	public static boolean liberaFases = false;
 	public static boolean liberaNaves = false;

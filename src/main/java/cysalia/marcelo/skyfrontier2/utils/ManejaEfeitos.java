@@ -312,7 +312,7 @@ public class ManejaEfeitos
 	            }	            
 	            
 	            WaveHeader resampledWaveHeader=new WaveHeader();
-	            resampledWaveHeader.updateSampleRate(targetRate);
+	            resampledWaveHeader.setSampleRate(targetRate);
 	          
 	            //Manual wave header update
 				long mySubChunk1Size = 16;
@@ -330,7 +330,7 @@ public class ManejaEfeitos
 				resampledWaveHeader.setSubChunk1Size(mySubChunk1Size);
 				resampledWaveHeader.setSubChunk2Size(myChunk2Size);
 				resampledWaveHeader.setBlockAlign(myBlockAlign);
-				resampledWaveHeader.updateSampleRate(targetRate);
+				resampledWaveHeader.setSampleRate(targetRate);
 	            
 	            
 				Wave resampledWave = new Wave(resampledWaveHeader, resampledWaveData);
