@@ -107,6 +107,21 @@ public class GameHost {
 		return true;
 	}
 
+	/** From the splash through the title's loading to the main menu, as a player taps through. */
+	public void toMenu() throws InterruptedException {
+		waitMs(300);
+		if (!waitUntil(() -> { tapQuiet(); return Telas.id == Telas.MENU1; }, 60000)) throw new IllegalStateException("no MENU1: " + status());
+	}
+
+	private void tapQuiet() {
+		try {
+			tap(640, 360);
+		} catch (InterruptedException e) {
+			throw new IllegalStateException(e);
+		}
+		waitMs(200);
+	}
+
 	/** Waits until the events queued on the GL thread so far have run. */
 	public void sync() throws InterruptedException {
 		CountDownLatch done = new CountDownLatch(1);
@@ -141,6 +156,23 @@ public class GameHost {
 		sync();
 		frame();
 	}
+
+	/** Turns System.exit into an ExitTrapped error, so that a test sees the game end its process. */
+	public static void trapExit() {
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(java.security.Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				exited = true;
+				throw new SecurityException("System.exit(" + status + ")");
+			}
+		});
+	}
+
+	public static volatile boolean exited = false;
 
 	public static String name(Class<?> c, int value, String none) {
 		for (Field f : c.getFields()) {
