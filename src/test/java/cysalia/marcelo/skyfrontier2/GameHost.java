@@ -25,7 +25,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import cysalia.marcelo.skyfrontier2.game.MRenderer;
 import cysalia.marcelo.skyfrontier2.game.MSurfaceView;
+import cysalia.marcelo.skyfrontier2.globalvalues.LvlStats;
 import cysalia.marcelo.skyfrontier2.menus.Dialogs;
+import cysalia.marcelo.skyfrontier2.menus.TelaLvlSel;
 import cysalia.marcelo.skyfrontier2.menus.Telas;
 import cysalia.marcelo.skyfrontier2.plus.MyDevice;
 
@@ -84,7 +86,19 @@ public class GameHost {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	private long last;
+
+	/** One frame, 16 ms after the last one, as a display's vsync paces Android's GL thread. */
 	public void frame() {
+		long wait = last + 16 - System.currentTimeMillis();
+		if (wait > 0) {
+			try {
+				Thread.sleep(wait);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		last = System.currentTimeMillis();
 		renderer.onDrawFrame(gl);
 		idle();
 	}
@@ -200,6 +214,11 @@ public class GameHost {
 	public static String status() {
 		StringBuilder s = new StringBuilder("screen=" + screen() + " dialog=" + dialog() + " coins=" + coins());
 		if (MRenderer.toload[0] > 0) s.append(" zone=" + MRenderer.toload[0] + " level=" + MRenderer.toload[1]);
+		if (Telas.id == Telas.LVLSEL) {
+			StringBuilder l = new StringBuilder();
+			for (int v : ((TelaLvlSel) Telas.getScreen(Telas.LVLSEL)).valuesAtual.lvl_stats) l.append(l.length() == 0 ? "" : ",").append(LvlStats.getState(v));
+			s.append(" levels=" + l);
+		}
 		if (MRenderer.player != null && Telas.id == -1) {
 			s.append(String.format(" pos=%.1f,%.1f,%.1f", MRenderer.player.posjPCT.x, MRenderer.player.posjPCT.y, MRenderer.player.posjPCT.z));
 			s.append(" finished=" + MRenderer.player.finishou + " dead=" + MRenderer.player.morreu);

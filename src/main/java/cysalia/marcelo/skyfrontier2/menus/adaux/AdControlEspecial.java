@@ -74,6 +74,7 @@ public class AdControlEspecial {
 		if (Telas.id == -1) {
 			MRenderer.pausado = false;
 			MRenderer.completouvideo = false;
+			MRenderer.posAcabouCP(false);
 		}
     }
     
