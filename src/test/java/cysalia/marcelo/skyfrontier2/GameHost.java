@@ -214,7 +214,7 @@ public class GameHost {
 	public static String status() {
 		StringBuilder s = new StringBuilder("screen=" + screen() + " dialog=" + dialog() + " coins=" + coins());
 		if (MRenderer.toload[0] > 0) s.append(" zone=" + MRenderer.toload[0] + " level=" + MRenderer.toload[1]);
-		if (Telas.id == Telas.LVLSEL) {
+		if (Telas.id == Telas.LVLSEL && ((TelaLvlSel) Telas.getScreen(Telas.LVLSEL)).valuesAtual != null) {
 			StringBuilder l = new StringBuilder();
 			for (int v : ((TelaLvlSel) Telas.getScreen(Telas.LVLSEL)).valuesAtual.lvl_stats) l.append(l.length() == 0 ? "" : ",").append(LvlStats.getState(v));
 			s.append(" levels=" + l);
