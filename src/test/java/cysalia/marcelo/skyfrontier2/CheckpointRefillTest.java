@@ -1,5 +1,6 @@
 package cysalia.marcelo.skyfrontier2;
 
+import static cysalia.marcelo.skyfrontier2.GameHost.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -87,11 +88,5 @@ public class CheckpointRefillTest {
 		assertTrue(host.waitUntil(() -> !p.morreu && MRenderer.podestartar, 5000));
 		assertTrue(p.ITORestartAtual < cpI);
 		assertTrue(p.posjPCT.z < 10);
-	}
-
-	private static Object field(Object o, Class<?> c, String name) throws Exception {
-		Field f = c.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
 	}
 }

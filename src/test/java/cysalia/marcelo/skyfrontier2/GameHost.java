@@ -188,6 +188,17 @@ public class GameHost {
 
 	public static volatile boolean exited = false;
 
+	/** A field the game keeps to itself; c is the class that declares it, null for the owner's own. */
+	public static Object field(Object owner, Class<?> c, String name) {
+		try {
+			Field f = (c == null ? owner.getClass() : c).getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	public static String name(Class<?> c, int value, String none) {
 		for (Field f : c.getFields()) {
 			try {

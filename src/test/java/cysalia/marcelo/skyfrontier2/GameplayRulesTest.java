@@ -23,7 +23,7 @@ import cysalia.marcelo.skyfrontier2.menus.CheckPoints;
 public class GameplayRulesTest {
 
 	private static int cpGems() {
-		return (Integer) LevelRun.get(CheckPoints.class, null, "quantosCP");
+		return (Integer) GameHost.field(null, CheckPoints.class, "quantosCP");
 	}
 
 	@Test

@@ -31,7 +31,7 @@ public class LevelMakerTest {
 		LevelRun r = new LevelRun(new GameHost());
 		assertEquals(Telas.LOADING, Telas.id);
 		r.waitPrompt();
-		assertEquals("lvldev/level.dat", LevelRun.get(ThreadToLoadLevel.class, LevelRun.get(MRenderer.class, null, "lload"), "filename"));
+		assertEquals("lvldev/level.dat", GameHost.field(GameHost.field(null, MRenderer.class, "lload"), ThreadToLoadLevel.class, "filename"));
 		assertEquals(25, Level.level_atual.size());
 		assertEquals(1, MRenderer.cristais1);
 		assertNotNull(TextureManager.getInstance().getTexture(ManejaModelos.getFundoName(GameConfigs.useFundoFromEP)));

@@ -4,7 +4,6 @@ import static org.junit.Assert.fail;
 
 import android.view.MotionEvent;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import cysalia.marcelo.skyfrontier2.game.MRenderer;
@@ -95,18 +94,8 @@ public class LevelRun {
 		press(button, false);
 	}
 
-	public static Object get(Class<?> c, Object o, String name) {
-		try {
-			Field f = c.getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(o);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
 	public static Object player(String name) {
-		return get(Player.class, MRenderer.player, name);
+		return GameHost.field(MRenderer.player, Player.class, name);
 	}
 
 	public static float x() {

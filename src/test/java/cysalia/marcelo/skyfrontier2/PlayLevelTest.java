@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -40,9 +39,7 @@ public class PlayLevelTest {
 		assertTrue(host.waitUntil(() -> Telas.id == -1, 20000));
 		// the banner names the zone and level; the ship waits for the tap after it
 		assertEquals("ZONE 1", MRenderer.zoneAtual);
-		Field banner = MRenderer.class.getDeclaredField("exibindo_info_inicial");
-		banner.setAccessible(true);
-		assertTrue((boolean) banner.get(null));
+		assertTrue((boolean) GameHost.field(null, MRenderer.class, "exibindo_info_inicial"));
 		assertTrue(host.waitUntil(() -> MRenderer.podestartar, 15000));
 		host.waitMs(500);
 		assertEquals(0, MRenderer.player.posjPCT.z, 0.01f);
@@ -61,9 +58,7 @@ public class PlayLevelTest {
 
 		// level 2 opens on the screen once its line is drawn, and is the one selected
 		TelaLvlSel lvlsel = (TelaLvlSel) Telas.getScreen(Telas.LVLSEL);
-		Field f = TelaLvlSel.class.getDeclaredField("lvl1");
-		f.setAccessible(true);
-		BotaoLvl next = (BotaoLvl) ((ArrayList<?>) f.get(lvlsel)).get(1);
+		BotaoLvl next = (BotaoLvl) ((ArrayList<?>) GameHost.field(lvlsel, TelaLvlSel.class, "lvl1")).get(1);
 		assertTrue(host.waitUntil(() -> next.state == BotaoLvl.DISPONIVEL && next.selecionado, 10000));
 		host.tap(640, 670);
 		assertTrue(host.waitUntil(() -> Telas.id == -1, 20000));

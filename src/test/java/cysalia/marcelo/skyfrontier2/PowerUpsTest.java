@@ -54,7 +54,7 @@ public class PowerUpsTest {
 		r.expect("shooter", () -> p.atirador == 1, 3000);
 		float y = LevelRun.y();
 		for (int i = 0; i < 3; i++) r.tap(LevelRun.JUMP);
-		r.expect("shots spent", () -> ((MyParticLinkedList) LevelRun.get(PoolTiro.class, null, "listaativa")).size == 0, 1000);
+		r.expect("shots spent", () -> ((MyParticLinkedList) GameHost.field(null, PoolTiro.class, "listaativa")).size == 0, 1000);
 		assertEquals(y, LevelRun.y(), 0.2f);
 		assertEquals(1, LevelRun.crates());
 		r.tap(LevelRun.JUMP);
@@ -67,8 +67,8 @@ public class PowerUpsTest {
 		// marker and one gravity marker (low gravity) out of rows 0-1; the flap crystal at row 6
 		// stays an item
 		r.load(3, 3);
-		assertEquals(MRenderer.ATT_CLOUD + 1, LevelRun.get(MRenderer.class, null, "tem_cloud"));
-		assertEquals(MRenderer.ATT_CLOUD2, LevelRun.get(MRenderer.class, null, "tem_cloud2"));
+		assertEquals(MRenderer.ATT_CLOUD + 1, GameHost.field(null, MRenderer.class, "tem_cloud"));
+		assertEquals(MRenderer.ATT_CLOUD2, GameHost.field(null, MRenderer.class, "tem_cloud2"));
 		assertEquals(Player.GRAVI_BAIXA, LevelRun.player("gravidade"));
 		assertEquals(50f, p.VELOC_LIMITE, 0f);
 		assertEquals(0, MRenderer.ItoStart);

@@ -1,10 +1,10 @@
 package cysalia.marcelo.skyfrontier2;
 
+import static cysalia.marcelo.skyfrontier2.GameHost.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,7 +47,7 @@ public class PrizeBoxTest {
 		assertEquals(Dialogs.EMPTY, Dialogs.qual);
 		host.tap(1280 - mini / 2, 720 - mini / 2);
 		assertEquals(Telas.SHIPSEL, Telas.id);
-		int[] winnew = center(field(Telas.getScreen(Telas.SHIPSEL), "winnew"));
+		int[] winnew = center(field(Telas.getScreen(Telas.SHIPSEL), null, "winnew"));
 		host.tap(winnew[0], winnew[1]);
 		assertEquals(Telas.SHIPSEL, Telas.id);
 		assertEquals(Coins.prize - 1, GameHost.coins());
@@ -59,32 +59,32 @@ public class PrizeBoxTest {
 		AdControlEspecial.completouZona(1);
 		assertEquals(Dialogs.NEWSHIP, Dialogs.qual);
 		assertTrue(host.waitUntil(Dialogs::isReady, 3000));
-		int[] open = center(field(dialog(Dialogs.NEWSHIP), "botao"));
+		int[] open = center(field(dialog(Dialogs.NEWSHIP), null, "botao"));
 		host.tap(open[0], open[1]);
 		assertEquals(Telas.SHIPSORT, Telas.id);
 		assertEquals(0, GameHost.coins());
 		assertEquals(-1, owned());
 
 		Object ovo = Telas.getScreen(Telas.SHIPSORT);
-		assertTrue(host.waitUntil(() -> (Boolean) field(ovo, "chegou"), 3000)); // the box slides in
+		assertTrue(host.waitUntil(() -> (Boolean) field(ovo, null, "chegou"), 3000)); // the box slides in
 		host.tap(150, 600);
-		assertFalse((Boolean) field(ovo, "clicou"));
+		assertFalse((Boolean) field(ovo, null, "clicou"));
 		// each tap on the box is one pulse; the fourth opens it
 		for (int i = 0; i < 4; i++) {
 			host.tap(640, 360);
-			assertTrue(host.waitUntil(() -> !(Boolean) field(ovo, "clicou"), 3000));
+			assertTrue(host.waitUntil(() -> !(Boolean) field(ovo, null, "clicou"), 3000));
 		}
 		int won = owned();
 		assertTrue(won > 0);
 		assertTrue(ManejaModelos.navesvaluesmenu.get(won).ava);
-		assertEquals(ManejaModelos.navesvaluesmenu.get(won).name, field(ovo, "nome"));
+		assertEquals(ManejaModelos.navesvaluesmenu.get(won).name, field(ovo, null, "nome"));
 
-		MiniButton sel = (MiniButton) field(ovo, "sel");
+		MiniButton sel = (MiniButton) field(ovo, null, "sel");
 		assertTrue(host.waitUntil(() -> sel.centerX == 1280 - mini / 2, 3000)); // the ship button slides in
 		host.tap(1280 - mini / 2, 720 - mini / 2);
 		assertEquals(Telas.SHIPSEL, Telas.id);
 		host.waitMs(100);
-		assertEquals(ManejaModelos.navesvaluesmenu.get(won).name, field(null, "shipName", TelaShipSel.class));
+		assertEquals(ManejaModelos.navesvaluesmenu.get(won).name, field(null, TelaShipSel.class, "shipName"));
 	}
 
 	/** The only ship past the first that MyDevice marks owned, -1 for none. */
@@ -98,24 +98,10 @@ public class PrizeBoxTest {
 	}
 
 	private static Object dialog(int id) {
-		return ((List<?>) field(null, "dialogos", Dialogs.class)).get(id);
+		return ((List<?>) field(null, Dialogs.class, "dialogos")).get(id);
 	}
 
 	private static int[] center(Object b) {
 		return new int[] { ((ButtonEsp) b).centerX, ((ButtonEsp) b).centerY };
-	}
-
-	private static Object field(Object o, String name) {
-		return field(o, name, o.getClass());
-	}
-
-	private static Object field(Object o, String name, Class<?> c) {
-		try {
-			Field f = c.getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(o);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }

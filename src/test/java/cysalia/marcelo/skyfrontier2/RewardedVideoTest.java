@@ -1,9 +1,9 @@
 package cysalia.marcelo.skyfrontier2;
 
+import static cysalia.marcelo.skyfrontier2.GameHost.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Test;
@@ -76,11 +76,5 @@ public class RewardedVideoTest {
 	private static void adScreen(GameHost host) throws InterruptedException {
 		host.sync();
 		host.controller.pause().resume().windowFocusChanged(true);
-	}
-
-	private static Object field(Object o, Class<?> c, String name) throws Exception {
-		Field f = (c == null ? o.getClass() : c).getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
 	}
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.SharedPreferences;
 import android.view.MotionEvent;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 
 import org.junit.Test;
@@ -86,9 +85,7 @@ public class ShipSelectTest {
 
 	/** The name under the carousel. */
 	private static String shown() throws Exception {
-		Field f = TelaShipSel.class.getDeclaredField("shipName");
-		f.setAccessible(true);
-		return (String) f.get(null);
+		return (String) GameHost.field(null, TelaShipSel.class, "shipName");
 	}
 
 	/** A slow swipe right to left by one ship's spacing that ends still, so nothing flings on. */

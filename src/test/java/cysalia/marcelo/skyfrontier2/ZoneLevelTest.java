@@ -1,5 +1,6 @@
 package cysalia.marcelo.skyfrontier2;
 
+import static cysalia.marcelo.skyfrontier2.GameHost.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -8,7 +9,6 @@ import com.threed.jpct.FrameBuffer;
 import com.threed.jpct.Interact2D;
 import com.threed.jpct.SimpleVector;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -31,19 +31,13 @@ import cysalia.marcelo.skyfrontier2.utils.ManejaModelos;
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class ZoneLevelTest {
 
-	static Object get(Object o, String name) throws Exception {
-		Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
-	}
-
 	/** The zone card under the camera once the glide stops: zone n sits at x = (n-1)*34. */
 	static int zoneShown(GameHost host) throws Exception {
 		Object zs = Telas.getScreen(Telas.ZONESEL);
-		Camera cam = (Camera) get(zs, "cam");
+		Camera cam = (Camera) field(zs, null, "cam");
 		assertTrue(host.waitUntil(() -> {
 			try {
-				return !(boolean) get(zs, "moving_sozinho");
+				return !(boolean) field(zs, null, "moving_sozinho");
 			} catch (Exception e) {
 				throw new IllegalStateException(e);
 			}
@@ -73,7 +67,7 @@ public class ZoneLevelTest {
 		assertEquals(Telas.LVLSEL, Telas.id);
 		TelaLvlSel lvlsel = (TelaLvlSel) Telas.getScreen(Telas.LVLSEL);
 		assertEquals(2, lvlsel.valuesAtual.zoneN);
-		assertEquals("ZONE 2", get(lvlsel, "zoneName"));
+		assertEquals("ZONE 2", field(lvlsel, null, "zoneName"));
 
 		host.tap(50, 50);
 		assertEquals(Telas.ZONESEL, Telas.id);
@@ -85,19 +79,19 @@ public class ZoneLevelTest {
 		st.add(LvlStats.compareSet(0, 0, BotaoLvl.DISPONIVEL));
 		host.tap(640, 670);
 		assertEquals(Telas.LVLSEL, Telas.id);
-		assertEquals(1, get(lvlsel, "selIAtual"));
+		assertEquals(1, field(lvlsel, null, "selIAtual"));
 
 		// the background is wider than the screen: a drag scrolls it up to its edge
-		Camera cam = (Camera) get(lvlsel, "cam");
+		Camera cam = (Camera) field(lvlsel, null, "cam");
 		host.drag(900, 500, 300, 500);
 		host.waitMs(800);
-		assertEquals((float) get(lvlsel, "xmax"), cam.getPosition().x, 0.001f);
+		assertEquals((float) field(lvlsel, null, "xmax"), cam.getPosition().x, 0.001f);
 
 		@SuppressWarnings("unchecked")
-		BotaoLvl b = ((ArrayList<BotaoLvl>) get(lvlsel, "lvl1")).get(0);
-		SimpleVector p = Interact2D.project3D2D(cam, (FrameBuffer) get(lvlsel, "fb"), new SimpleVector(b.posBotX, b.posBotY, b.depth));
+		BotaoLvl b = ((ArrayList<BotaoLvl>) field(lvlsel, null, "lvl1")).get(0);
+		SimpleVector p = Interact2D.project3D2D(cam, (FrameBuffer) field(lvlsel, null, "fb"), new SimpleVector(b.posBotX, b.posBotY, b.depth));
 		host.tap(p.x, p.y);
-		assertEquals(0, get(lvlsel, "selIAtual"));
+		assertEquals(0, field(lvlsel, null, "selIAtual"));
 
 		host.tap(640, 670);
 		assertEquals(Telas.LOADING, Telas.id);
