@@ -53,9 +53,7 @@ public class CheckpointRefillTest {
 
 		ButtonEsp watch = (ButtonEsp) field(((List<?>) field(null, Dialogs.class, "dialogos")).get(Dialogs.REF1), DialogRefill1.class, "botao");
 		host.tap(watch.centerX, watch.centerY);
-		// a device pauses the game's activity while the ad's own screen is up
-		host.sync();
-		host.controller.pause().resume().windowFocusChanged(true);
+		host.adScreen();
 		assertTrue(host.waitUntil(() -> !p.morreu && MRenderer.podestartar, 5000));
 		assertEquals(5, field(null, CheckPoints.class, "quantosCP"));
 		assertTrue(p.pegouCP);
@@ -83,8 +81,7 @@ public class CheckpointRefillTest {
 		p.explode(1);
 		assertTrue(host.waitUntil(() -> Dialogs.qual == Dialogs.REF1, 5000));
 		host.tap(watch.centerX, watch.centerY);
-		host.sync();
-		host.controller.pause().resume().windowFocusChanged(true);
+		host.adScreen();
 		assertTrue(host.waitUntil(() -> !p.morreu && MRenderer.podestartar, 5000));
 		assertTrue(p.ITORestartAtual < cpI);
 		assertTrue(p.posjPCT.z < 10);

@@ -165,6 +165,12 @@ public class GameHost {
 		touch(MotionEvent.ACTION_UP, x2, y2);
 	}
 
+	/** A device pauses the game's activity while an ad's own screen is up, and resumes it after. */
+	public void adScreen() throws InterruptedException {
+		sync();
+		controller.pause().resume().windowFocusChanged(true);
+	}
+
 	public void back() throws InterruptedException {
 		activity.onBackPressed();
 		sync();

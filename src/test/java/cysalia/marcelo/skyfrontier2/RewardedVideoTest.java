@@ -45,7 +45,7 @@ public class RewardedVideoTest {
 		assertTrue(host.waitUntil(Dialogs::isReady, 3000));
 		ButtonEsp watch = (ButtonEsp) field(((List<?>) field(null, Dialogs.class, "dialogos")).get(Dialogs.VIDEOWIN), null, "botao");
 		host.tap(watch.centerX, watch.centerY);
-		adScreen(host);
+		host.adScreen();
 		assertTrue(host.waitUntil(() -> GameHost.coins() == Coins.freewinpervideo, 3000));
 		assertEquals(Dialogs.EMPTY, Dialogs.qual);
 		assertEquals(Telas.LVLSEL, Telas.id);
@@ -65,16 +65,10 @@ public class RewardedVideoTest {
 		});
 		AdControlEspecial.showVideoIncentiv();
 		host.frame();
-		adScreen(host);
+		host.adScreen();
 		assertTrue(host.waitUntil(() -> "SORRY.. YOU NEED TO WATCH THE WHOLE VIDEO TO BE AWARDED".equals(ShadowToast.getTextOfLatestToast()), 3000));
 		host.waitMs(300);
 		assertEquals(Coins.freewinpervideo, GameHost.coins());
 		assertEquals(1, Stats.videosclicados);
-	}
-
-	/** A device pauses the game's activity while the ad's own screen is up, and resumes it after. */
-	private static void adScreen(GameHost host) throws InterruptedException {
-		host.sync();
-		host.controller.pause().resume().windowFocusChanged(true);
 	}
 }
