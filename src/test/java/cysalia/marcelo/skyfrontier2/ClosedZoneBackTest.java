@@ -3,20 +3,14 @@ package cysalia.marcelo.skyfrontier2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.util.ArrayList;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import cysalia.marcelo.skyfrontier2.globalvalues.LvlStats;
-import cysalia.marcelo.skyfrontier2.menus.BotaoLvl;
 import cysalia.marcelo.skyfrontier2.menus.Coins;
 import cysalia.marcelo.skyfrontier2.menus.Dialogs;
-import cysalia.marcelo.skyfrontier2.menus.TelaLvlSel;
 import cysalia.marcelo.skyfrontier2.menus.Telas;
-import cysalia.marcelo.skyfrontier2.utils.ManejaModelos;
 
 /**
  * Closing zone 1, then back while zone select still glides toward zone 2: the next time zone select
@@ -33,11 +27,7 @@ public class ClosedZoneBackTest {
 		Coins.addDin(Coins.prize);
 		host.tap(640, 360); // PLAY
 		assertTrue(host.waitUntil(() -> Coins.temDinheiro(Coins.prize), 3000));
-		// zone 1 as a save with levels 1 and 2 passed: the level screen opens on level 3, the last
-		ArrayList<Integer> st = ManejaModelos.zones[0].lvl_stats;
-		st.set(0, LvlStats.compareSet(0, 4, BotaoLvl.PASSADO));
-		st.add(LvlStats.compareSet(0, 4, BotaoLvl.PASSADO));
-		st.add(LvlStats.compareSet(0, 0, BotaoLvl.DISPONIVEL));
+		LastZoneTest.lastLevelLeft(1);
 		host.tap(640, 670); // SELECT
 		host.tap(640, 670); // GO!
 		LevelRun r = new LevelRun(host);
@@ -53,19 +43,6 @@ public class ClosedZoneBackTest {
 		host.tap(640, 360); // PLAY
 
 		r.expect("prize offer", () -> Dialogs.qual == Dialogs.NEWSHIP, 3000);
-		assertTrue(host.waitUntil(Dialogs::isReady, 3000));
-		MenuTaps.tapIn(host, Dialogs.NEWSHIP, "botao");
-		assertEquals(Telas.SHIPSORT, Telas.id);
-		Object ovo = Telas.getScreen(Telas.SHIPSORT);
-		assertTrue(host.waitUntil(() -> (Boolean) GameHost.field(ovo, null, "chegou"), 3000));
-		for (int i = 0; i < 4; i++) {
-			host.tap(640, 360);
-			assertTrue(host.waitUntil(() -> !(Boolean) GameHost.field(ovo, null, "clicou"), 3000));
-		}
-		host.back();
-		assertEquals(Telas.ZONESEL, Telas.id);
-		host.tap(640, 670); // SELECT
-		assertEquals(Telas.LVLSEL, Telas.id);
-		assertEquals(2, ((TelaLvlSel) Telas.getScreen(Telas.LVLSEL)).valuesAtual.zoneN);
+		LastZoneTest.takePrizeThenSelect(host, 2);
 	}
 }

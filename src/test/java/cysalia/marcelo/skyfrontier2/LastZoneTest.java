@@ -26,32 +26,20 @@ import cysalia.marcelo.skyfrontier2.utils.ManejaModelos;
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class LastZoneTest {
 
-	@Test
-	public void closingTheLastZoneOffersThePrizeAndFreesZoneSelect() throws Exception {
-		GameHost host = new GameHost();
-		host.toMenu();
-		Coins.addDin(Coins.prize);
-		host.tap(640, 360); // PLAY
-		host.drag(900, 360, 500, 360);
-		assertEquals(2, ZoneLevelTest.zoneShown(host));
-		host.drag(900, 360, 500, 360);
-		assertEquals(3, ZoneLevelTest.zoneShown(host));
-		// zone 3 as a save with levels 1 and 2 passed: the level screen opens on level 3, the last
-		ArrayList<Integer> st = ManejaModelos.zones[2].lvl_stats;
+	/** Zone z as a save with levels 1 and 2 passed: the level screen opens on level 3, the last. */
+	static void lastLevelLeft(int z) {
+		ArrayList<Integer> st = ManejaModelos.zones[z - 1].lvl_stats;
 		st.set(0, LvlStats.compareSet(0, 4, BotaoLvl.PASSADO));
 		st.add(LvlStats.compareSet(0, 4, BotaoLvl.PASSADO));
 		st.add(LvlStats.compareSet(0, 0, BotaoLvl.DISPONIVEL));
-		host.tap(640, 670); // SELECT
-		host.tap(640, 670); // GO!
-		LevelRun r = new LevelRun(host);
-		r.waitPrompt();
-		r.start();
-		r.expect("zone select", () -> Telas.id == Telas.ZONESEL, 40000);
+	}
 
-		r.expect("prize offer", () -> Dialogs.qual == Dialogs.NEWSHIP, 3000);
-		assertEquals(3, ZoneLevelTest.zoneShown(host));
+	/**
+	 * With the prize offer up on zone select: the bar stays until the prize is taken; the box opens
+	 * after four taps, back leaves it, and SELECT then opens zone z's level screen.
+	 */
+	static void takePrizeThenSelect(GameHost host, int z) throws Exception {
 		assertTrue(host.waitUntil(Dialogs::isReady, 3000));
-		// the bar stays until the prize is taken; the box opens after four taps, back leaves it
 		MenuTaps.tapIn(host, Dialogs.NEWSHIP, "botao");
 		assertEquals(Telas.SHIPSORT, Telas.id);
 		Object ovo = Telas.getScreen(Telas.SHIPSORT);
@@ -64,6 +52,29 @@ public class LastZoneTest {
 		assertEquals(Telas.ZONESEL, Telas.id);
 		host.tap(640, 670); // SELECT
 		assertEquals(Telas.LVLSEL, Telas.id);
-		assertEquals(3, ((TelaLvlSel) Telas.getScreen(Telas.LVLSEL)).valuesAtual.zoneN);
+		assertEquals(z, ((TelaLvlSel) Telas.getScreen(Telas.LVLSEL)).valuesAtual.zoneN);
+	}
+
+	@Test
+	public void closingTheLastZoneOffersThePrizeAndFreesZoneSelect() throws Exception {
+		GameHost host = new GameHost();
+		host.toMenu();
+		Coins.addDin(Coins.prize);
+		host.tap(640, 360); // PLAY
+		host.drag(900, 360, 500, 360);
+		assertEquals(2, ZoneLevelTest.zoneShown(host));
+		host.drag(900, 360, 500, 360);
+		assertEquals(3, ZoneLevelTest.zoneShown(host));
+		lastLevelLeft(3);
+		host.tap(640, 670); // SELECT
+		host.tap(640, 670); // GO!
+		LevelRun r = new LevelRun(host);
+		r.waitPrompt();
+		r.start();
+		r.expect("zone select", () -> Telas.id == Telas.ZONESEL, 40000);
+
+		r.expect("prize offer", () -> Dialogs.qual == Dialogs.NEWSHIP, 3000);
+		assertEquals(3, ZoneLevelTest.zoneShown(host));
+		takePrizeThenSelect(host, 3);
 	}
 }
