@@ -321,8 +321,8 @@ public class MainActivity extends Activity {
     	if (mGLView==null)
     		return;
     	
-    	// Before loading finishes on the splash title, the second press calls onDestroy, which
-    	// calls finish. The counter is never reset, and onBack below still runs.
+    	// Before loading finishes on the splash title, the second press finishes the activity.
+    	// The counter is never reset, and onBack below still runs.
     	if (!MRenderer.carregouTudo && Telas.id==Telas.SPLASHTITLE)
     	{
     		//monta mensagem
@@ -335,7 +335,7 @@ public class MainActivity extends Activity {
     		
     		if (saidaespecial==2)
     		{
-    			onDestroy();
+    			finish();
     		}
     		//depois de 2 apertadas no back sai direto sem perda de tempo!
     		

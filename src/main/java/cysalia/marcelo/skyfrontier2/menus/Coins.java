@@ -149,7 +149,8 @@ public class Coins {
 		// Starts the floating amount past the right edge of the screen, one cell for each digit
 		// beyond it.
 		destXadd1=fbW+destW*numstoadd.length+pixel;
-		toreach=dinero+din;
+		// A count-up still under way keeps its pending part: the new gain adds to its target.
+		toreach=(toreach!=-1?toreach:dinero)+din;
 		// Each coin takes 600/max(din,8) ms. For example, din=5 gives 75 ms each (375 ms in
 		// total), and din=30 gives 20 ms each (600 ms).
 		float todiv=8;
@@ -174,13 +175,15 @@ public class Coins {
 		addDin(freewinpervideo);
 	}
 	/**
-	 * Clamps at zero and saves at once, with no animation.
+	 * Clamps at zero and saves at once, with no animation. A count-up under way keeps its pending
+	 * part: its target drops by the same amount.
 	 */
 	public static void subDin(int din){
 		dinero-=din;
 		if(dinero<=0) dinero=0;
 		atualizaDinDin(dinero);
-		MyDevice.saveInteger(dsv, dinero);
+		if(toreach!=-1) toreach=Math.max(toreach-din, dinero);
+		MyDevice.saveInteger(dsv, toreach!=-1?toreach:dinero);
 	}
 	private static int[] pos=new int[2];
 	/**
@@ -273,7 +276,7 @@ public class Coins {
 					}
 				}
 				if(preparando){
-					dtaux2+=dtaux1;
+					dtaux2+=16;
 					if(dtaux2>=150){
 						sumindo=true;
 						preparando=false;

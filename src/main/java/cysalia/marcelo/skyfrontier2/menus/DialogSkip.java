@@ -77,13 +77,16 @@ public class DialogSkip implements Dialog {
 		// Touches are ignored until the slide-in finishes.
 		if(!ready || saindo) return;
 		
-		if(no.touch(mx, my, released))
+		if(no.touch(mx, my, released)){
+			reset();
 			Dialogs.exibeDialog(Dialogs.EMPTY);
+		}
 		
 		if(yes.touch(mx, my, released)){
 			// Coins are paid before the level is abandoned. passou_fase is set after desistiuFase,
 			// so SKIPADO is the value left.
 			Coins.subDin(valordeskip);
+			reset();
 			Dialogs.exibeDialog(Dialogs.EMPTY);
 			MRenderer.desistiuFase();
 			MRenderer.passou_fase = BotaoLvl.SKIPADO;

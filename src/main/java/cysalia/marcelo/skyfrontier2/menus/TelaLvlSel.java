@@ -709,6 +709,8 @@ public class TelaLvlSel implements Screen
 					float xaux = Math.abs(xini_aux_move-x1);
 					// A release counts as a tap only if the finger moved under 10 px and the press
 					// was not held past 300 ms.
+					if(iniciouscroll && (System.currentTimeMillis()-dt_aux_move)>300)
+						moveu_tela=true;
 					if(!moveu_tela && xaux<10)
 					{
 						for(int i=0;i<this.numero_fases;i++)

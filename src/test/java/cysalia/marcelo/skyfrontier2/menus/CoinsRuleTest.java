@@ -51,4 +51,14 @@ public class CoinsRuleTest {
 		assertEquals(Coins.faseantiga + Coins.bonusperfectantiga, paid(3, 1, BotaoLvl.PASSADOCDIAMANTE, true));
 		assertEquals(Coins.faseantiga, paid(2, 4, BotaoLvl.PASSADOCDIAMANTE, false));
 	}
+
+	@Test
+	public void gainsAndSpendsDuringACountUpKeepItsPendingPart() {
+		Coins.subDin(1000);
+		Coins.addDin(5); // its count-up runs in the HUD's frames, none drawn here
+		Coins.addDin(7);
+		assertEquals(12, MyDevice.getInteger("dindin", -1));
+		Coins.subDin(3);
+		assertEquals(9, MyDevice.getInteger("dindin", -1));
+	}
 }
