@@ -350,6 +350,8 @@ public class MyOggAudioDevice {
 						{
 							if (ms == null)
 								ms = new MySamples(nsamples, samples);
+							else
+								ms.nsamples = nsamples;
 							lastsong.add(ms);
 						}
 						track.write(samples, 0, nsamples);
