@@ -203,6 +203,11 @@ public class MyOggAudioDevice {
 
 		public void release()
 		{
+			running = false;
+			synchronized (this)
+			{
+				this.notify();
+			}
 			synchronized (track)
 			{
 				track.pause();
@@ -213,7 +218,6 @@ public class MyOggAudioDevice {
 			{
 				reader.release();
 			}
-			running = false;
 		}
 
 		public void setVolume(float vol)
@@ -286,7 +290,8 @@ public class MyOggAudioDevice {
 					{
 						synchronized (this)
 						{
-							this.wait();
+							while (this.paused && running)
+								this.wait();
 						}
 					} catch (InterruptedException e)
 					{
