@@ -15,6 +15,7 @@ import java.util.ArrayList;
 public class MyOggAudioDevice {
 
 	private playThread pl = new playThread();
+	private fadeThread fd = null;
 
 	public MyOggAudioDevice()
 	{
@@ -37,6 +38,8 @@ public class MyOggAudioDevice {
 
 	public void pause(boolean now)
 	{
+		if (fd != null)
+			fd.running = false;
 		pl.pause(now);
 
 		if (now)
@@ -59,13 +62,15 @@ public class MyOggAudioDevice {
 		{
 			// A soft pause fades out over 150 ms. The worker pauses itself once the volume reaches
 			// zero.
-			fadeThread fd = new fadeThread(pl, false, true);
+			fd = new fadeThread(pl, false, true);
 			new Thread(fd).start();
 		}
 	}
 
 	public void start(boolean fadein)
 	{
+		if (fd != null)
+			fd.running = false;
 		// Volume is set before play, so a fade-in starts at 0.01 and not at the previous level.
 		if (fadein)
 			pl.setVolume(0.01f);
@@ -81,7 +86,7 @@ public class MyOggAudioDevice {
 
 		if (fadein)
 		{
-			fadeThread fd = new fadeThread(pl, true, false);
+			fd = new fadeThread(pl, true, false);
 			new Thread(fd).start();
 		}
 
@@ -104,7 +109,7 @@ public class MyOggAudioDevice {
 		private volatile boolean fadein = false;
 		private volatile boolean fadeout = false;
 
-		private boolean running = true;
+		private volatile boolean running = true;
 
 		private playThread tl = null;
 
