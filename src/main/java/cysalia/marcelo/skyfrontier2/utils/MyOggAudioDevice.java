@@ -32,6 +32,7 @@ public class MyOggAudioDevice {
 		}
 		catch (Exception e)
 		{
+			pl.lastin = null;
 			e.printStackTrace();
 		}
 	}
