@@ -322,9 +322,11 @@ public class ManejaEfeitos
 				long myByteRate = targetRate * myChannels * myBitsPerSample / 8;
 				int myBlockAlign = (int) (myChannels * myBitsPerSample / 8);
 				long myDataSize = resampledWaveData.length;
-				// Derived from resampledWaveData.length, which is already a byte count.
-				long myChunk2Size = myDataSize * myChannels * myBitsPerSample / 8;
+				// resampledWaveData.length is already a byte count. The RIFF chunk holds the 36
+				// header bytes after its size field, then the data.
+				long myChunk2Size = myDataSize;
 				
+				resampledWaveHeader.setChunkSize(36 + myChunk2Size);
 				resampledWaveHeader.setBitsPerSample(myBitsPerSample);
 				resampledWaveHeader.setByteRate(myByteRate);
 				resampledWaveHeader.setSubChunk1Size(mySubChunk1Size);
