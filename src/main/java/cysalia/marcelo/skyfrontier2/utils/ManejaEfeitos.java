@@ -493,10 +493,13 @@ public class ManejaEfeitos
 					 tvib.notify();
 				 }				
 			}
-			// Cleared so the next init reloads the sounds and the menu track.
+			// Cleared so the next init reloads the sounds from slot 0, and the menu and episode
+			// tracks.
 			jahcarregoutitle=false;
+			qualepig=-1;
 			dentrodeep=false;
 			jahCarregou=false;
+			index=0;
 		}
 
 		public static void restart()
