@@ -602,10 +602,11 @@ public class ManejaEfeitos
 		private static void mSoundPoolautoPause() 
 		{
 			// Pause and resume travel through the same queue as sounds, tagged by action -10 and
-			// -20, so the sound thread handles them in order with pending plays. The id and
-			// volumes are placeholders.
-			SomAux som=mSoundPoolplay(0,0,0,0,0,0);
+			// -20, so the sound thread handles them in order with pending plays. The tag is set
+			// before the request is queued.
+			SomAux som=new SomAux();
 			som.action=-10;
+			tsom.soundToadd.add(som);
 			if(tsom!=null&&jahCarregou)
 			{
 				synchronized (tsom) 
@@ -617,9 +618,10 @@ public class ManejaEfeitos
 
 		private static void mSoundPoolautoResume() 
 		{
-			SomAux som=mSoundPoolplay(0,0,0,0,0,0);
+			SomAux som=new SomAux();
 			// There is no notify here. The request waits for the next posRender wake-up.
 			som.action=-20;
+			tsom.soundToadd.add(som);
 		}
 		
 		public static void pause() 
