@@ -89,7 +89,10 @@ public class ThreadToSound extends Thread {
 	        {
 	            synchronized( this )
 	            {
-	                this.wait();
+	                // A sound queued while this pass ran is played at once, since its notify found
+	                // no one waiting.
+	                if(rodando&&soundToadd.size()==0)
+	                    this.wait();
 	            }
 	        }
 	        catch( InterruptedException e )

@@ -43,9 +43,10 @@ public class ThreadToVibrate extends Thread{
 	        {
 	            synchronized( this )
 	            {
-	                // Sleeps until notify is called on this thread; every wake drains the queue
-	                // once.
-	                this.wait();
+	                // Sleeps while the queue is empty, until notify is called on this thread; every
+	                // wake drains the queue once.
+	                while(rodando&&vibrateToAdd.size()==0)
+	                    this.wait();
 	            }
 	        }
 	        catch( InterruptedException e )
