@@ -60,9 +60,10 @@ public class Level {
 			uvs[i].clear();
 			aos[i].clear();
 		}
-		// The rows from any earlier level are dropped here, so a failed read leaves only the rows
-		// parsed before the failure.
+		// The rows from any earlier level are dropped here, with getSlot's cached row, so a failed
+		// read leaves only the rows parsed before the failure.
 		level_atual.clear();
+		lastLinhan=-1;
 		try {
 
 			BufferedReader input;
@@ -93,6 +94,9 @@ public class Level {
 			// example, two cloud markers give clouds=1, and with no markers nothing is sent.
 			int clouds=-1, clouds2=-1, gravi=-1;
 			while ((line = input.readLine()) != null) {
+				// saveLevel writes a title and a description after the version; lines before the
+				// first row hold no "@" and are skipped.
+				if(linha==0 && line.indexOf('@')<0)continue;
 				// Each row holds 7 slots of 5 fields in the order plat, plat_text_id, sobre,
 				// sobre_text_id, item, which is 35 values. A trailing "@" adds nothing, because
 				// split drops trailing empty strings.
