@@ -75,6 +75,7 @@ public class ThreadToLoadLevel implements Runnable{
 		worldmetalic.removeAll();
 		worldmetalicaux.removeAll();
 		worldfullytransp.removeAll();
+		worldreflectaux.removeAll();
 	
 		Level.loadLevel(filename);
 		lvl.clear();
