@@ -51,9 +51,11 @@ public class RigidBody {
 	
 	public void translate(float x,float y,float z){
 		obj.translate(x,y,z);
-		boxes[0].center.x+=x;
-		boxes[0].center.y+=y;
-		boxes[0].center.z+=z;
+		for(int i=0;i<tam;i++){
+			boxes[i].center.x+=x;
+			boxes[i].center.y+=y;
+			boxes[i].center.z+=z;
+		}
 	}
 
 }
