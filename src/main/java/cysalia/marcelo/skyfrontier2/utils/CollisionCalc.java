@@ -179,7 +179,7 @@ public class CollisionCalc {
 	
 	/**
 	 * res needs at least 3 entries: X and Y gaps of the limiting box in 0 and 1, allowed Z step in
-	 * 2, which is 0 on overlap.
+	 * 2, which is 0 on overlap, or on contact unless the step leads away.
 	 */
 	public static float[] stepZ(RigidBody moving,RigidBody stopedrb,float step,float[] res){
 		float stepaux=Math.abs(step);
@@ -200,7 +200,8 @@ public class CollisionCalc {
 				if(distX<0&&distY<0){
 					float distZ=Math.abs(movZ-stoped.center.z)-(stoped.half_comprimentoZ+halfZ);
 					if(distZ>-(float)1e-5&&distZ<(float)1e-5)distZ=0;
-					if(distZ<=0){
+					// A zero gap blocks only a step toward the box.
+					if(distZ<0||(distZ==0&&!((movZ>stoped.center.z&&step>0)||(movZ<stoped.center.z&&step<0)))){
 						res[0]=distX;
 						if(movY>stoped.center.y)res[1]=-distY;
 						else res[1]=distY;
