@@ -182,10 +182,12 @@ public class PoolCaixa {
 	
 	public static boolean acertoutiro(float x,float y,float z, int qual){
 		boolean res = false;
-		// Shots split sides at x 2.5, not at the 0.1 used in putCaixa.
-		if(x<=2.5f){//esquerda
+		// putCaixa splits sides at x 0.1 and a shot reaches 2.5 in x, so a shot within 2.5 of the
+		// split looks on both sides.
+		if(x<=2.6f){//esquerda
 			res=acertoutiro(x, y, z, listaCfreee, listaativae, qual);	
-		}else{//direita
+		}
+		if(!res && x>-2.4f){//direita
 			res=acertoutiro(x, y, z, listaCfreed, listaativad, qual);
 		}
 		return res;
