@@ -737,9 +737,9 @@ public class SpriteAux {
                 res = TunnelCube.getMyObject(res, acima, dir, esq, 2, 2, 2);
             }
 
-            // This runs for every setor. res.obj is whatever the branch above or the sector 1–3
-            // faces left, and it must not be null here.
-            setTunnelTexture(res.obj, "sheet", idLinha, idColuna, colors);
+            // The sector 1–3 faces are already at their tile, so only the tunnel pieces are
+            // shifted to it here. res.obj must not be null here.
+            if (setor < 1 || setor > 3) setTunnelTexture(res.obj, "sheet", idLinha, idColuna, colors);
             res.altura = 2;
         }
 
@@ -780,7 +780,7 @@ public class SpriteAux {
                 res = TunnelCube.getMyObject(res, acima, dir, esq, 3, 3, 3);
             }
 
-            setTunnelTexture(res.obj, "sheet", idLinha, idColuna, colors);
+            if (setor < 1 || setor > 3) setTunnelTexture(res.obj, "sheet", idLinha, idColuna, colors);
             res.altura = 3;
         }
 
