@@ -64,9 +64,9 @@ public class Level {
 		// read leaves only the rows parsed before the failure.
 		level_atual.clear();
 		lastLinhan=-1;
+		BufferedReader input=null;
 		try {
 
-			BufferedReader input;
 			if(!GameConfigs.DEV_LVL_MAKER)
 				input = new BufferedReader(new InputStreamReader(
 					MRenderer.ativ.getAssets().open(filename),"UTF-8"));
@@ -161,6 +161,13 @@ public class Level {
 		} catch (IOException ioe) {
 			System.out.println(ioe.getMessage());
 			return;
+		} finally {
+			// A malformed row throws past the catch, so the stream is closed here too.
+			try {
+				if(input!=null)input.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 	}
