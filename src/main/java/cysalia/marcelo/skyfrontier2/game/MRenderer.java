@@ -1505,7 +1505,7 @@ if (!temMenu && ! saiuparaad)
 
 	if(pos_restart_por_morte){
 		dtrest+=dt;			
-		int destHFade=(int) (fb.getWidth()*(120f-dtrest) / 120f);
+		int destHFade=(int) (fb.getHeight()*(120f-dtrest) / 120f);
 		fb.blit(gui1, 251, 1, 0, 0, 1, 1, fb.getWidth(), destHFade, -1,false);
 		
 		if(dtrest>=120f)
@@ -1780,7 +1780,7 @@ if (!temMenu && ! saiuparaad)
 							n=tem_cloud2-ATT_CLOUD2;
 						}
 						
-						if(n>4)n=3;
+						if(n>3)n=3;
 
 						// A larger n means more clouds: spacing 25, 20, 15 or 12 along z. For
 						// example, a level 600 units long at spacing 15 gives t=40, which is 41
