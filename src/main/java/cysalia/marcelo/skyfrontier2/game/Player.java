@@ -698,7 +698,7 @@ public class Player {
 					dY=deltaD;
 					apoiadoqual=1;
 				}	
-			}else if(signal>=0&&pulando){
+			}else if(signal<0&&pulando){
 				if(deltaE>=dY&&deltaE>deltaD){
 					dY=deltaE;
 					apoiadoqual=-1;	
