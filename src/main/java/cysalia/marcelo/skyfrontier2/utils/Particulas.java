@@ -20,6 +20,7 @@ public class Particulas {
 		listaativa.reset();
 		MyParticLinkedListNode partic = listaativa.getAndRemoveFirst();
 		while (partic != null) {
+			partic.dt = 0;
 			partic.value.setVisibility(false);
 			listafree.insert_Nodebeginning(partic);
 			partic = listaativa.getAndRemoveFirst();
