@@ -156,13 +156,12 @@ public class Level {
 			// With no start marker the player starts at row 0, index 3 (the centre lane, J=0), at
 			// height 0.
 			if(!setouStart)MRenderer.setStart(0,3,0);
-			input.close();
 
 		} catch (IOException ioe) {
 			System.out.println(ioe.getMessage());
 			return;
 		} finally {
-			// A malformed row throws past the catch, so the stream is closed here too.
+			// The stream is closed here, also when a malformed row throws past the catch.
 			try {
 				if(input!=null)input.close();
 			} catch (IOException e) {
