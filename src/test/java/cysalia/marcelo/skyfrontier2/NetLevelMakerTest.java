@@ -24,8 +24,25 @@ import levelserver.LevelServer;
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class NetLevelMakerTest {
 
+	/** Serves the file from the level server on a free port, and turns the level maker to it. */
+	public static void serve(String file) throws Exception {
+		int port;
+		try (ServerSocket s = new ServerSocket(0)) {
+			port = s.getLocalPort();
+		}
+		LevelServer.main(new String[] { "" + port, file });
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", "" + port);
+		GameConfigs.DEV_LVL_MAKER = true;
+		GameConfigs.USE_NET_LVL_MAKER = true;
+	}
+
 	@After
 	public void clear() {
+		unserve();
+	}
+
+	public static void unserve() {
 		GameConfigs.DEV_LVL_MAKER = false;
 		GameConfigs.USE_NET_LVL_MAKER = false;
 		System.clearProperty("http.proxyHost");
@@ -34,15 +51,7 @@ public class NetLevelMakerTest {
 
 	@Test
 	public void levelMakerPlaysTheServedLevel() throws Exception {
-		int port;
-		try (ServerSocket s = new ServerSocket(0)) {
-			port = s.getLocalPort();
-		}
-		LevelServer.main(new String[] { "" + port, "src/test/resources/net_level.dat" });
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", "" + port);
-		GameConfigs.DEV_LVL_MAKER = true;
-		GameConfigs.USE_NET_LVL_MAKER = true;
+		serve("src/test/resources/net_level.dat");
 
 		LevelRun r = new LevelRun(new GameHost());
 		assertEquals(Telas.LOADING, Telas.id);
