@@ -46,11 +46,11 @@ public class Cristais {
 	
 	public static boolean isCaixa(int T){
 		// True for every box id, ground or tunnel, 128 through 137.
-		if (T==134 || T==135 || T==137 || T==136 || T==128 || T==129 || T==130 || T==131 || T==132 || T==133) return true;
+		if (T==CaixaMetalWeak || T==CaixaMetalWeaks || T==CaixaMetals || T==CaixaMetal || T==Caixa1 || T==Caixa1s || T==Caixa2 || T==Caixa2s || T==Caixa3 || T==Caixa3s) return true;
 		return false;
 	}
 	public static boolean isCaixaFraca(int T){
-		if (T==128 || T==129 || T==130 || T==131 || T==132 || T==133) return true;
+		if (T==Caixa1 || T==Caixa1s || T==Caixa2 || T==Caixa2s || T==Caixa3 || T==Caixa3s) return true;
 		return false;
 	}
 	/**
@@ -58,10 +58,10 @@ public class Cristais {
 	 */
 	public static int getCaixaColor(int T){
 		int s = 0;
-		if (T==128 || T==129) s=0;
-		if (T==130 || T==131) s=1;
-		if (T==132 || T==133) s=2;
-		if (T==134 || T==135) s=3;
+		if (T==Caixa1 || T==Caixa1s) s=0;
+		if (T==Caixa2 || T==Caixa2s) s=1;
+		if (T==Caixa3 || T==Caixa3s) s=2;
+		if (T==CaixaMetalWeak || T==CaixaMetalWeaks) s=3;
 		
 		return s;
 	}
