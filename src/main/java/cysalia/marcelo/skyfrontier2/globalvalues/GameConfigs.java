@@ -42,9 +42,9 @@ public class GameConfigs {
 	public static boolean liberaNaves = false;
 	
 	/**
-	 * Difficulty codes. getDifName gives "" for any other value, including SKPIPPED.
+	 * Difficulty codes. getDifName gives "" for any other value, including SKIPPED.
 	 */
-	public static final int SKPIPPED = 0;
+	public static final int SKIPPED = 0;
 	public static final int EASE = 3;
 	public static final int NORMAL = 4;
 	

@@ -32,8 +32,8 @@ public class LvlStatsTest {
 		assertTrue(LvlStats.hasDiamond(st(4, 4)));
 		assertFalse(LvlStats.hasDiamond(passed));
 
-		int skipped = LvlStats.compareSet(st(1, 0), GameConfigs.SKPIPPED, BotaoLvl.SKIPADO);
+		int skipped = LvlStats.compareSet(st(1, 0), GameConfigs.SKIPPED, BotaoLvl.SKIPADO);
 		assertEquals(BotaoLvl.SKIPADO, LvlStats.getState(skipped));
-		assertEquals(GameConfigs.SKPIPPED, LvlStats.getDificulty(skipped));
+		assertEquals(GameConfigs.SKIPPED, LvlStats.getDificulty(skipped));
 	}
 }
