@@ -276,14 +276,11 @@ public class GameConfigs {
 	 * Text size is scaled by density. path is an asset path for the typeface.
 	 */
 	public static AGLFont getFonte(int tamFont, Resources r, String path) {
-		AGLFont mf;
 		Paint p = new Paint();
 		p.setAntiAlias(false);
 		p.setTypeface(Typeface.createFromAsset(r.getAssets(), path));
 		p.setTextSize(tamFont * GameConfigs.density);
-		mf = new AGLFont(p);
-
-		return mf;
+		return new AGLFont(p);
 	}
 	
 }
