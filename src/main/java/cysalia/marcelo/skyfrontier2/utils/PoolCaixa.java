@@ -104,7 +104,7 @@ public class PoolCaixa {
 		
 		// partic.id is the box state. 4 means four hits, 10 is a strong box, and 0 is a weak box
 		// that breaks on contact.
-		if(id==136 ||id==137){
+		if(id==Cristais.CaixaMetal ||id==Cristais.CaixaMetals){
 			partic.id=4;
 			partic.value.setTexture("caixa2");
 			partic.value.touch();
