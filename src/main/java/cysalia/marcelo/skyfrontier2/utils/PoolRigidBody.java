@@ -134,8 +134,6 @@ public class PoolRigidBody {
 
     }
 
-    float aux;
-
     //tunnel1
     RigidBodyUtils.reset();
     larguraY = tambase;
@@ -161,7 +159,6 @@ public class PoolRigidBody {
     //tunnel merged c
     //tunnel carapaca
     RigidBodyUtils.reset();
-    aux = SpriteAux.alturablocos + SpriteAux.alturablocos2;
     larguraY = tambase;
     larguraX = SpriteAux.largurablocos;
     half_alturaY = SpriteAux.alturablocos + SpriteAux.alturablocos2;
@@ -177,7 +174,6 @@ public class PoolRigidBody {
 
     //tunnel merged d
     RigidBodyUtils.reset();
-    aux = SpriteAux.alturablocos + SpriteAux.alturablocos2;
     larguraY = tambase;
     larguraX = SpriteAux.largurablocos;
     half_alturaY = SpriteAux.alturablocos + SpriteAux.alturablocos2;
@@ -197,7 +193,6 @@ public class PoolRigidBody {
 
     //tunnel merged e
     RigidBodyUtils.reset();
-    aux = SpriteAux.alturablocos + SpriteAux.alturablocos2;
     larguraY = tambase;
     larguraX = SpriteAux.largurablocos;
     half_alturaY = SpriteAux.alturablocos + SpriteAux.alturablocos2;
