@@ -126,9 +126,7 @@ public class Particulas {
 
 		partic.build(false);
 
-		MyParticLinkedListNode res = new MyParticLinkedListNode(partic);
-
-		return res;
+		return new MyParticLinkedListNode(partic);
 	}
 
 	/**

@@ -120,8 +120,7 @@ public class PoolPedacosCaixa {
     partic.setVisibility(false);
     partic.setTexture("caixa_ped");
     //particula voadora...
-    MyParticLinkedListNode res = new MyParticLinkedListNode(partic);
-    return res;
+    return new MyParticLinkedListNode(partic);
   }
 
   //explode -- mostra a explosao

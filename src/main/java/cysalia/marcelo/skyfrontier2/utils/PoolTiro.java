@@ -137,8 +137,7 @@ public class PoolTiro {
 		partic.setShader(MRenderer.myMiniParticGloomShader);
 		MRenderer.world_player.addObject(partic);
 		partic.setVisibility(false);
-		MyParticLinkedListNode res=new MyParticLinkedListNode(partic);
-		return res;
+		return new MyParticLinkedListNode(partic);
 	}
 	
 	public static void refreshShader(){
