@@ -52,7 +52,7 @@ public class ManejaEfeitos
 		public static int lastzone=-1;//==menu ou title ou alguma zona
 		public static boolean dentrodeep=false;
 		private static int qualepig=-1;
-		private static boolean jahcarregoutitle=false;
+		private static boolean jahcarregoumenu=false;
 		/**
 		 * One decoder is shared by every addSound call, so sound loading must not run
 		 * concurrently.
@@ -232,10 +232,10 @@ public class ManejaEfeitos
 				{
 					// The menu track is loaded once. Later visits only restart it, until release
 					// clears the flag.
-					if(!jahcarregoutitle)
+					if(!jahcarregoumenu)
 					{
 						musicdevice_menu.setOgg(GameConfigs.getMusicDir()+getEpMusic(menu));
-						jahcarregoutitle=true;
+						jahcarregoumenu=true;
 					}
 					musicdevice_ingp.pause(true);
 					musicdevice_menu.start(fade);
@@ -495,7 +495,7 @@ public class ManejaEfeitos
 			}
 			// Cleared so the next init reloads the sounds from slot 0, and the menu and episode
 			// tracks.
-			jahcarregoutitle=false;
+			jahcarregoumenu=false;
 			qualepig=-1;
 			dentrodeep=false;
 			jahCarregou=false;
