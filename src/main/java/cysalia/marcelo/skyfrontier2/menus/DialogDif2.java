@@ -99,7 +99,7 @@ public class DialogDif2 implements Dialog{
 					dificulty[1].ON=false;
 					dificulty[0].ON=true;					
 				}
-				Dialogs.exibeDialog(-1);
+				Dialogs.exibeDialog(Dialogs.EMPTY);
 				// Cleared so that the next display resyncs the boxes.
 				exibindo=false;
 			}
@@ -115,7 +115,7 @@ public class DialogDif2 implements Dialog{
 					dificulty[0].ON=false;
 					dificulty[1].ON=true;
 				}
-				Dialogs.exibeDialog(-1);
+				Dialogs.exibeDialog(Dialogs.EMPTY);
 				exibindo=false;
 			}
 		}

@@ -87,7 +87,7 @@ public class DialogInfo implements Dialog {
 			// not on both press and release.
 			if(soltou){
 				ManejaEfeitos.miniclick();
-				Dialogs.exibeDialog(-1);
+				Dialogs.exibeDialog(Dialogs.EMPTY);
 			}
 	}
 

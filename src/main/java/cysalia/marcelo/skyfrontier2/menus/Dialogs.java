@@ -13,7 +13,7 @@ public class Dialogs {
 	private static Dialog atual;
 	
 	/**
-	 * qual uses -1 for "no dialog". blit and touch compare against -1 directly.
+	 * qual uses -1 for "no dialog".
 	 */
 	public static final int EMPTY = -1;
 	
@@ -139,12 +139,12 @@ public class Dialogs {
 		if(qual==NEWSHIP || qual==VIDEOWIN)
 			blitPadraoEscurecido(fb); 
 		
-		if(qual!=-1)
+		if(qual!=EMPTY)
 			atual.blit(fb, dt);
 	}
 	
 	public static void touch(float mx, float my, boolean released){
-		if(qual!=-1)
+		if(qual!=EMPTY)
 			atual.touch(mx, my, released);
 	}
 	
