@@ -21,7 +21,7 @@ public class DialogDif implements Dialog {
 	private Button exit;
 	private SharedPreferences.Editor editor;
 	/**
-	 * Two-button difficulty choice: b1 stores 3 and b2 stores 4.
+	 * Two-button difficulty choice: b1 stores EASE (3) and b2 stores NORMAL (4).
 	 */
 	public DialogDif(FrameBuffer fb, AGLFont fonte, String text, String b1, String b2){
 		this.text=text;		
@@ -58,18 +58,18 @@ public class DialogDif implements Dialog {
 		// the game exits. This class never updates dificultyLvl itself.
 		if(this.continua.touch(x, y, soltou)) {
 			MRenderer.pausa();
-			save(3);
-			if(MRenderer.dificultyLvl==3){
-				MRenderer.desc=GameConfigs.getDifName(3);				
+			save(GameConfigs.EASE);
+			if(MRenderer.dificultyLvl==GameConfigs.EASE){
+				MRenderer.desc=GameConfigs.getDifName(GameConfigs.EASE);				
 				MRenderer.passouFase();
 			}
 			else MRenderer.sair(true);
 		}
 		if(this.exit.touch(x, y, soltou)) {
 			MRenderer.pausa();
-			save(4);
-			if(MRenderer.dificultyLvl==4){
-				MRenderer.desc=GameConfigs.getDifName(4);
+			save(GameConfigs.NORMAL);
+			if(MRenderer.dificultyLvl==GameConfigs.NORMAL){
+				MRenderer.desc=GameConfigs.getDifName(GameConfigs.NORMAL);
 				MRenderer.passouFase();
 			}else MRenderer.sair(true);			
 		}

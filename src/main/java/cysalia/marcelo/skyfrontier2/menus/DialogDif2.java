@@ -22,7 +22,7 @@ public class DialogDif2 implements Dialog{
 	private boolean exibindo=false;
 	
 	/**
-	 * Checkbox 0 stands for difficulty 3 and checkbox 1 for 4. A missing preference defaults to 4.
+	 * Checkbox 0 stands for EASE and checkbox 1 for NORMAL. A missing preference defaults to NORMAL.
 	 */
 	public DialogDif2(FrameBuffer fb, AGLFont fonte, String text, String b1, String b2){		
 		this.text=text;		
@@ -48,11 +48,11 @@ public class DialogDif2 implements Dialog{
 		
 		dificulty[1].setValues(fb.getWidth()/2-wtot/2+dificulty[0].width+GameConfigs.getBordaPadrao(),y);
 		
-		int dif=shared.getInt("dificulty", 4);
+		int dif=shared.getInt("dificulty", GameConfigs.NORMAL);
 		dificulty[0].ON=false;
 		dificulty[1].ON=false;
-		if(dif==3) dificulty[0].ON=true;
-		if(dif==4) dificulty[1].ON=true;
+		if(dif==GameConfigs.EASE) dificulty[0].ON=true;
+		if(dif==GameConfigs.NORMAL) dificulty[1].ON=true;
 	}	
 	private void save(int dif){
 		MRenderer.dificultyLvl=dif;
@@ -67,8 +67,8 @@ public class DialogDif2 implements Dialog{
 			int dif=MRenderer.dificultyLvl;
 			dificulty[0].ON=false;
 			dificulty[1].ON=false;
-			if(dif==3) dificulty[0].ON=true;
-			if(dif==4) dificulty[1].ON=true;
+			if(dif==GameConfigs.EASE) dificulty[0].ON=true;
+			if(dif==GameConfigs.NORMAL) dificulty[1].ON=true;
 			exibindo=true;
 		}
 		Dialogs.blitPadraoEscurecido(fb);
@@ -92,7 +92,7 @@ public class DialogDif2 implements Dialog{
 					
 					dificulty[1].ON=false;
 					dificulty[0].ON=true;
-					save(3);
+					save(GameConfigs.EASE);
 					TelaLvlSel t=((TelaLvlSel)Telas.getScreen(Telas.LVLSEL));
 					t.resetDif();
 				}else{
@@ -108,7 +108,7 @@ public class DialogDif2 implements Dialog{
 				if(dificulty[0].ON){
 					dificulty[0].ON=false;
 					dificulty[1].ON=true;
-					save(4);
+					save(GameConfigs.NORMAL);
 					TelaLvlSel t=((TelaLvlSel)Telas.getScreen(Telas.LVLSEL));
 					t.resetDif();
 				}else{
