@@ -38,8 +38,7 @@ public Button(FrameBuffer fb, String text,int centerX,int centerY, boolean small
 	this.text = text;
 	int desth = GameConfigs.getTamBotoes();		
 	r = font.getStringBounds(text, r);
-	int t = r.width;
-	int destw = t;
+	int destw = r.width;
 
 	// The centre is at least the configured width, and longer text widens it.
 	if (destw < GameConfigs.getLarguraBotoes(small))

@@ -25,8 +25,7 @@ public class DialogDif implements Dialog {
 	 */
 	public DialogDif(FrameBuffer fb, AGLFont fonte, String text, String b1, String b2){
 		this.text=text;		
-		SharedPreferences shared=MRenderer.preferences;
-		this.editor=shared.edit();
+		this.editor=MRenderer.preferences.edit();
 		int yini=fb.getHeight()/2-GameConfigs.getCorrectTam(4);
 		continua=new Button(fb,b1, fb.getWidth()/2, yini, false);
 		this.exit=new Button(fb,b2, fb.getWidth()/2, yini+GameConfigs.getTamBotoes()-GameConfigs.getCorrectTam(7), false);

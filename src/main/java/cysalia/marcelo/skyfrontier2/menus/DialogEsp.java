@@ -78,8 +78,7 @@ public class DialogEsp implements Dialog {
 	   	gui2 = TextureManager.getInstance().getTexture("gui2");
 		
 		destHeightLinha=GameConfigs.getAlturaBotEsp()+GameConfigs.getCorrectTam(4);
-		int yini=ycentro-destHeightLinha/2;
-		yt=yini;
+		yt=ycentro-destHeightLinha/2;
 		fonte=MRenderer.glFontM;
 		this.text=text;
 		Rectangle r=new Rectangle();
@@ -205,7 +204,6 @@ public class DialogEsp implements Dialog {
 		// clear() runs before closing, so the reward or video action starts with the bar back
 		// offscreen.
 		if(exibebutton && botao.touch(x, y,soltou)){
-			boolean pausado=MRenderer.pausado;
 			clear();
 		    Dialogs.forceCloseDialog();
 		    if(tipo==ButtonEsp.NEWSHIP) Coins.apertouWinPrize();

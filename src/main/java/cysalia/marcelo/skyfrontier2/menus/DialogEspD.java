@@ -68,8 +68,7 @@ public class DialogEspD implements Dialog {
 	   	gui2 = TextureManager.getInstance().getTexture("gui2");
 		
 		destHeightLinha=GameConfigs.getAlturaBotEsp()+GameConfigs.getCorrectTam(4);
-		int yini=ycentro-destHeightLinha/2;
-		yt=yini;
+		yt=ycentro-destHeightLinha/2;
 		fonte=MRenderer.glFontM;
 		this.text=text;
 		Rectangle r=new Rectangle();
