@@ -191,9 +191,7 @@ public class MainActivity extends Activity {
         	mGLView.ajustoualt=true;
         }
       
-        int t = GameConfigs.getCorrectTam(202);
-        
-        int tam=t;
+        int tam=GameConfigs.getCorrectTam(202);
         // Shrinks density so the scaled size fits the width: fator is tam per unit of density, and
         // density becomes newMaxWidth/fator, so fator*density equals newMaxWidth.
         if (tam>newMaxWidth)
