@@ -71,8 +71,7 @@ public class MyDevice {
 				e.printStackTrace();
 			}
 			if(decodevalue!=null){
-				String resp1=new String(decodevalue);
-				return resp1;
+				return new String(decodevalue);
 			}
 		}
 		return defValue;
