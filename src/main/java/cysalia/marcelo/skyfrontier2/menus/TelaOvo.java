@@ -329,9 +329,7 @@ public class TelaOvo implements Screen {
 	}
 
 	@Override
-	public void blit(FrameBuffer fb, float ddtaux) {
-		
-		float dt = ddtaux;
+	public void blit(FrameBuffer fb, float dt) {
 		
 		if(!iniciou){
 			this.fb = fb;
