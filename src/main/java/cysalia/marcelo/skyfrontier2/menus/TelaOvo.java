@@ -298,11 +298,11 @@ public class TelaOvo implements Screen {
 	public void touch(boolean apertou, boolean moveu, float xa, float ya,
 									float xr, float yr, boolean pointer_on, int id) {
 		
-			boolean z = !apertou && !moveu;
+			boolean soltou = !apertou && !moveu;
 			
 			// A tap counts only on release, after the first blit and once the box has arrived. The
 			// ray length is 10*depth = 30.
-			if(z && iniciou && chegou){
+			if(soltou && iniciou && chegou){
 					
 					dir = Interact2D.reproject2D3DWS(cam, fb,(int)xa, (int)ya,dir).normalize(); 
 				
@@ -316,12 +316,12 @@ public class TelaOvo implements Screen {
 		// The buttons react only after the star has finished growing.
 		if(star.getVisibility() && !explodindo){			
 			
-			if(sel.touch(xa, ya, z)){
+			if(sel.touch(xa, ya, soltou)){
 				TelaShipSel.setSelect(sorteado);
 				Telas.setTela(Telas.SHIPSEL);
 			}		
 		
-			if(back.touch(xa, ya, z)){
+			if(back.touch(xa, ya, soltou)){
 				Telas.backPreviousTela();
 			}
 		}
@@ -501,17 +501,17 @@ public class TelaOvo implements Screen {
 	
 	public boolean back() {
 		
-		boolean z = true;
+		boolean res = true;
 		
 		// While the box is still closed, the back key acts as a tap on the box and returns false.
 		if(cap1.getVisibility()){
 			clicou = true;
-			z = false;			
+			res = false;			
 		}else{	
 			Telas.backPreviousTela();		
 		}
 		
-		return z;
+		return res;
 	}	
 	
 	// Rebuilds the object without vertex sharing, with UVs halved and per-vertex rounded normals as attributes
