@@ -251,7 +251,7 @@ public class TelaOvo implements Screen {
 		Rectangle r = new Rectangle();
 		r = fonte.getStringBounds(nome, r);
 		
-		sx =  (int)((fbW - r.width)/2);
+		sx =  (fbW - r.width)/2;
 	
 		return sorteado;
 	}
@@ -395,7 +395,7 @@ public class TelaOvo implements Screen {
 			float sinaux1 = 1.4f*(float)Math.sin(sinaux);
 			MRenderer.myBonusShader.setUniform("period",sinaux1);
 			
-			float sinaux2 = (float) ((1f-(float)Math.sin(sinaux)/7f));
+			float sinaux2 = (1f-(float)Math.sin(sinaux)/7f);
 			MRenderer.myBonusShader.setUniform("period2",sinaux2);
 			
 			star.rotateZ((float)(-Math.PI*dt/2000.0));
@@ -408,7 +408,7 @@ public class TelaOvo implements Screen {
 			
 			// The box slides 16 units per second from x = -2.4, so it arrives in about 150 ms and
 			// is then snapped to exactly 0.
-			float dx = (float) (16*dt/1000f);
+			float dx = 16*dt/1000f;
 			this.x += dx;
 			
 			cap1.translate(dx, 0f, 0f);	
