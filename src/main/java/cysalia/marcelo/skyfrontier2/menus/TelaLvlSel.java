@@ -156,7 +156,7 @@ public class TelaLvlSel implements Screen
 		
 		dif = GameConfigs.getDifName(MRenderer.dificultyLvl)+" mode";
 		font2.getStringBounds(dif, r);
-		difw = (int)r.width;
+		difw = r.width;
 	}
 	
 	private void setVals(int zonen, int numeLvls, long seed, String zoneName, ArrayList<Integer> lvl_stats)
@@ -306,7 +306,7 @@ public class TelaLvlSel implements Screen
 		
 		dif = GameConfigs.getDifName(MRenderer.dificultyLvl)+" mode";
 		font2.getStringBounds(dif, r);
-		difw = (int)r.width;
+		difw = r.width;
 	}
 	
 	public void refreshShaders()
@@ -323,7 +323,7 @@ public class TelaLvlSel implements Screen
 		lvlN = "LEVEL "+lvl;
 		Rectangle r = new Rectangle();
 		font2.getStringBounds(lvlN, r);
-		sw2=(int)r.width;
+		sw2=r.width;
 		selIAtual = lvl-1;
 		// A locked level with a line before it starts that line's animation; blit unlocks the
 		// level when the animation ends.
