@@ -310,7 +310,7 @@ public class TelaShipSel implements Screen{
 			selected.ship.rotateAxis(xAxi,(float) Math.PI/26);
 			float anglef = rotation;
 			if(rotation>=Math.PI)anglef=(float) (Math.PI*2-rotation);
-			selected.ship.rotateAxis(xAxi,(float) anglef/16);
+			selected.ship.rotateAxis(xAxi,anglef/16);
 
 		}
 		
