@@ -78,7 +78,7 @@ public class TelaZoneSel implements Screen {
 
 		// World width visible across the full screen at this depth. A drag of the whole screen
 		// width moves the camera by exactly this much, so the zones follow the finger.
-		fator = (float) Math.abs((upperLeft.x - lowerRightU.x));
+		fator = Math.abs((upperLeft.x - lowerRightU.x));
 
 		cam = world.getCamera();
 
