@@ -116,8 +116,6 @@ public class TelaSplash2 implements Screen{
 				MRenderer.loadAll();
 				aux = -1;
 				
-				float f = System.currentTimeMillis();
-				
 			}else{
 				aux++;
 			}
