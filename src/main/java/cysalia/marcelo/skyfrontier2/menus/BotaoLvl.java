@@ -39,7 +39,7 @@ public class BotaoLvl {
 		tambotp2 = tambot/2f;
 		this.depth = depth;
 		fase.translate(posBotX, posBotY,depth);
-		fase.setCollisionMode(1);
+		fase.setCollisionMode(Object3D.COLLISION_CHECK_OTHERS);
 		fase.calcBoundingBox();
 		fase.setTransparency(10);
 		world.addObject(fase);
