@@ -797,9 +797,7 @@ public class TelaLvlSel implements Screen
 					float xdist = (x1-xini)/fbW;
 					float delta = dt2/1000f;
 					// Release speed in screen widths per second.
-					float v = xdist/delta;
-					
-					vaux = v;
+					vaux = xdist/delta;
 					lastDist = (lastDist1+lastDist2+lastDist3)/3.0f;
 					
 					if(x1<=difw+GameConfigs.getBordaPadrao() && y1>=fb.getHeight()-back.centerY-GameConfigs.getBordaPadrao())
