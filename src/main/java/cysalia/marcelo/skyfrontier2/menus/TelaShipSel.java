@@ -114,8 +114,7 @@ public class TelaShipSel implements Screen{
 		ships = new ArrayList<BotaoShip>();
 		quantidade_de_naves = ManejaModelos.navesvaluesmenu.size();
 		for(int i=0;i<quantidade_de_naves;i++){
-			BotaoShip z = new BotaoShip(i,depth,distn,world,ManejaModelos.navesvaluesmenu.get(i), ManejaModelos.navesobjetosmenu.get(i));
-			ships.add(z);
+			ships.add(new BotaoShip(i,depth,distn,world,ManejaModelos.navesvaluesmenu.get(i), ManejaModelos.navesobjetosmenu.get(i)));
 		}
 		
 		world.buildAllObjects();
@@ -470,8 +469,7 @@ public class TelaShipSel implements Screen{
 					long dt2 = System.currentTimeMillis()-dt;
 					iniciouscroll = false;
 					float xdist = (x1-xini)/fbW;
-					float v = xdist/(dt2/1000.0f);
-					vaux = v;
+					vaux = xdist/(dt2/1000.0f);
 					lastDist = (lastDist1+lastDist2+lastDist3)/3;
 					
 	
