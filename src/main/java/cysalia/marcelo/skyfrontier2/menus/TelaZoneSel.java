@@ -107,8 +107,7 @@ public class TelaZoneSel implements Screen {
 		ZoneValues[] values = ManejaModelos.zones;
 
 		for (int i = 0; i < quantidade_de_zonas; i++) {
-			BotaoZone z = new BotaoZone(depth, world, values[i]);
-			zonas.add(z);
+			zonas.add(new BotaoZone(depth, world, values[i]));
 		}
 
 		// Runs after all BotaoZone objects have been added to the world.
