@@ -254,8 +254,8 @@ public class SpriteAux {
             setTexture(obj2, "sheet", 0, 0, 1, false);
             setTexture(objdir2, "sheet", 0, 0, 2, false);
 
-            int linhaLava = Textures.getLinha(3);
-            int linhaCol = Textures.getColuna(3);
+            int linhaLava = Textures.getLinha(Textures.lava);
+            int linhaCol = Textures.getColuna(Textures.lava);
 
             // Lava faces are textured once, here, and never again. setTextureLadoEsp reads
             // larguraX and larguraY as the setTexture(objdir2, ..., 2) call above left them,
@@ -420,7 +420,7 @@ public class SpriteAux {
             if (setor == 4) {
                 // textId 3 selects the lava faces, which were textured once at start-up; idLinha,
                 // idColuna and colour mode are not applied to them.
-                if (textId == 3) {
+                if (textId == Textures.lava) {
                     res.obj = obj2_lava;
                 } else {
                     setTexture(obj2, "sheet", idLinha, idColuna, 1, colors);
@@ -437,7 +437,7 @@ public class SpriteAux {
             }
 
             if (setor == 5) {
-                if (textId == 3) {
+                if (textId == Textures.lava) {
                     res.obj = objdir2_lava;
                 } else {
                     setTexture(objdir2, "sheet", idLinha, idColuna, 2, colors);
@@ -452,7 +452,7 @@ public class SpriteAux {
                 }
             }
             if (setor == 6) {
-                if (textId == 3) {
+                if (textId == Textures.lava) {
                     res.obj = objesq2_lava;
                 } else {
                     setTexture(objesq2, "sheet", idLinha, idColuna, 3, colors);
@@ -468,7 +468,7 @@ public class SpriteAux {
             }
 
             if (setor == 11) {
-                if (textId == 3) {
+                if (textId == Textures.lava) {
                     res.obj = objdir2_lava;
                 } else {
                     setTexture(objdir2, "sheet", idLinha, idColuna, 2, colors);
@@ -484,7 +484,7 @@ public class SpriteAux {
                 }
             }
             if (setor == 12) {
-                if (textId == 3) {
+                if (textId == Textures.lava) {
                     res.obj = objesq2_lava;
                 } else {
                     setTexture(objesq2, "sheet", idLinha, idColuna, 3, colors);
@@ -515,7 +515,7 @@ public class SpriteAux {
 
 
             if (setor == 7) {
-                if (textId == 3) {
+                if (textId == Textures.lava) {
                     res.obj = obj3_lava;
                 } else {
                     setTexture(obj3, "sheet", idLinha, idColuna, 1, colors);
@@ -532,7 +532,7 @@ public class SpriteAux {
             }
 
             if (setor == 8) {
-                if (textId == 3) {
+                if (textId == Textures.lava) {
                     res.obj = objdir3_lava;
                 } else {
                     setTexture(objdir3, "sheet", idLinha, idColuna, 2, colors);
@@ -547,7 +547,7 @@ public class SpriteAux {
                 }
             }
             if (setor == 9) {
-                if (textId == 3) {
+                if (textId == Textures.lava) {
                     res.obj = objesq3_lava;
                 } else {
                     setTexture(objesq3, "sheet", idLinha, idColuna, 3, colors);
@@ -562,7 +562,7 @@ public class SpriteAux {
                 }
             }
             if (setor == 4) {
-                if (textId == 3) {
+                if (textId == Textures.lava) {
                     res.obj = obj32_lava;
                 } else {
                     setTexture(obj32, "sheet", idLinha, idColuna, 1, colors);
@@ -578,7 +578,7 @@ public class SpriteAux {
             }
 
             if (setor == 5) {
-                if (textId == 3) {
+                if (textId == Textures.lava) {
                     res.obj = objdir32_lava;
                 } else {
                     setTexture(objdir32, "sheet", idLinha, idColuna, 2, colors);
@@ -593,7 +593,7 @@ public class SpriteAux {
                 }
             }
             if (setor == 6) {
-                if (textId == 3) {
+                if (textId == Textures.lava) {
                     res.obj = objesq32_lava;
                 } else {
                     setTexture(objesq32, "sheet", idLinha, idColuna, 3, colors);
@@ -609,7 +609,7 @@ public class SpriteAux {
             }
 
             if (setor == 11) {
-                if (textId == 3) {
+                if (textId == Textures.lava) {
                     res.obj = objdir3_lava;
                 } else {
                     setTexture(objdir3, "sheet", idLinha, idColuna, 2, colors);
@@ -624,7 +624,7 @@ public class SpriteAux {
                 }
             }
             if (setor == 12) {
-                if (textId == 3) {
+                if (textId == Textures.lava) {
                     res.obj = objesq3_lava;
                 } else {
                     setTexture(objesq3, "sheet", idLinha, idColuna, 3, colors);
