@@ -299,8 +299,8 @@ public class SpriteAux {
         boolean colors = false;
         // A row of 1024 or more flags colour mode, and the remainder is the real row; for example,
         // 1026 becomes row 2 in colour mode.
-        if (idLinha >= 1024) {
-            idLinha = idLinha - 1024;
+        if (idLinha >= Textures.vgacolors) {
+            idLinha = idLinha - Textures.vgacolors;
             colors = true;
         }
         //------setores basicos por altura--------
