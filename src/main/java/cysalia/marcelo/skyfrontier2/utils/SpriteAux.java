@@ -1377,13 +1377,13 @@ public class SpriteAux {
     }
 
 
-    public static void addCell(Object3D toaDD, Object3D master) {
-        PolygonManager polMan = toaDD.getPolygonManager();
+    public static void addCell(Object3D toAdd, Object3D master) {
+        PolygonManager polMan = toAdd.getPolygonManager();
 
         int polN = polMan.getMaxPolygonID();
         for (int poly = 0; poly < polN; poly++) {
 
-            // Transformed vertices include toaDD's rotation, translation and origin, so these are
+            // Transformed vertices include toAdd's rotation, translation and origin, so these are
             // baked into the triangles added to master.
             SimpleVector vect1 = polMan.getTransformedVertex(poly, 0);
             SimpleVector vect2 = polMan.getTransformedVertex(poly, 1);
