@@ -74,8 +74,7 @@ public class ManejaModelos {
 		// zone01 to zone09 and zone10 onward, so they must be numbered from 1 without gaps.
 		for (String n : names){
 			if (n.length()>4){
-				String a = n.substring(0, 4);
-				String ep = new StringBuilder().append(a).toString();
+				String ep = n.substring(0, 4);
 				if (epaux.equals(ep))
 					quantos++;
 			}
@@ -140,8 +139,7 @@ public class ManejaModelos {
 	
 	
 	public static ZoneValues loadObject(int zoneN){
-		ZoneValues z = (ZoneValues)SDManage.deserializa(GameConfigs.getSaveFilesDir(zoneN));
-		return z;
+		return (ZoneValues)SDManage.deserializa(GameConfigs.getSaveFilesDir(zoneN));
 	}
 	
 	public static void saveObject(ZoneValues z){
@@ -785,8 +783,7 @@ public class ManejaModelos {
 					float dx = vs[0].x - vs[1].x;
 					float dy = vs[0].y - vs[1].y;
 					float dz = vs[0].z - vs[1].z;
-					float taux = (float)Math.sqrt((dx*dx)+(dy*dy)+(dz*dz));
-					dist = taux/2f;
+					dist = (float)Math.sqrt((dx*dx)+(dy*dy)+(dz*dz))/2f;
 					calculoudist = true;
 				}
 				SimpleVector polycenter = new SimpleVector(
