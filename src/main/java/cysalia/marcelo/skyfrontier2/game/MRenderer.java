@@ -1558,7 +1558,7 @@ if (!temMenu && ! saiuparaad)
 		
 		fb.blit(gui2, 234, 6, destBX, destBY, 22, 6, destBW, destBH, 10,false);
 		
-		float p=(  (GameConfigs.duracaopuloespecial-(float)dt_especial)/((float)GameConfigs.duracaopuloespecial)  );
+		float p=(  (GameConfigs.duracaopuloespecial-dt_especial)/(GameConfigs.duracaopuloespecial)  );
 		if(p<=0){p=0;}
 		fb.blit(gui2, 234, 12, destBX, destBY, 22, 6, (int) (destBW*p), destBH, 10,false);
 			
@@ -2290,7 +2290,7 @@ if (!temMenu && ! saiuparaad)
 				
 				// The tap prompt is half the screen height, keeping 99:52. For fbH 720 it is 360
 				// high and 684 wide.
-				touchH=(int) (fbH/2);
+				touchH=fbH/2;
 				touchW=(int) (99f*touchH/52f);
 				rectangle=new Rectangle();
 				
