@@ -94,7 +94,7 @@ public class MRenderer implements GLSurfaceView.Renderer
 	static public float farPlane=140f;
 
 	private static Camera cam;
-	private static float cameraRotation=-0.15707964f;
+	private static float cameraRotation=(float)(-Math.PI/20);
 	private static Matrix camBackIni;
 	private static SimpleVector posCamini=new SimpleVector();
 	public static float distCamCristais=1.5f*SpriteAux.largurablocos;
