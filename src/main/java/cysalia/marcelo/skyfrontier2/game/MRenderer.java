@@ -577,8 +577,7 @@ public class MRenderer implements GLSurfaceView.Renderer
 		zoneAtual=fi.zoneName;
 		posZone=" level"+faselevel;
 
-		int t=faselevel*127;
-		levelSeed=fi.seed+t;
+		levelSeed=fi.seed+faselevel*127;
 
 		desc="playing with "+TelaShipSel.shipNameSel+" on "+GameConfigs.getDifName(dificultyLvl)+" mode";
 		
