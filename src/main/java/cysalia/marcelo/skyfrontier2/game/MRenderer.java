@@ -2947,7 +2947,7 @@ if (!temMenu && ! saiuparaad)
 	}
 	public static boolean setCheckPoint(float x,float y,float z)
 	{
-		boolean z1=false;
+		boolean res=false;
 		// z gives the row. x is shifted by half a block and offset by 3, so x=0 is column 3 and
 		// x=largurablocos is column 4.
 		int I=(int)Math.floor(z/SpriteAux.comprimentoblocos);
@@ -2961,9 +2961,9 @@ if (!temMenu && ! saiuparaad)
 			JCP=J;	
 
 			setAndShowMsg(0);
-			z1=true;
+			res=true;
 		}
-		return z1;
+		return res;
 	}
 	public static void resetCP()
 	{
