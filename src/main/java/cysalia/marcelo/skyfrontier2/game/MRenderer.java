@@ -774,7 +774,7 @@ public class MRenderer implements GLSurfaceView.Renderer
 		myLavaShader.setStaticUniform("posCamAdjust", posCamAdjust);
 	}
 	/**
-	 * Returns milliseconds, despite the local name deltaSec. The first call only records the time
+	 * Returns milliseconds. The first call only records the time
 	 * and returns 0. Its -1 marks the ring buffer so the next call fills all ten slots with the
 	 * first measured delta.
 	 */
@@ -790,7 +790,7 @@ public class MRenderer implements GLSurfaceView.Renderer
 	    		// enters as 33.3, and at 60 fps it lifts the 10-frame mean by only about 1.7 ms.
 	    		curDeltaMilis = MAX_FRAME_DELTA_MILIS;
 	    	}
-	    	float deltaSec;
+	    	float deltaMilis;
 	    	if (FRAME_RATE_SMOOTHING) {
 		    	// running mean of recent frames
 
@@ -811,13 +811,13 @@ public class MRenderer implements GLSurfaceView.Renderer
 		    	}
 
 		    	mPrevFrameWhenNsec = nowNsec;
-		    	deltaSec=(deltaMilisSum / RECENT_TIME_DELTA_COUNT);
+		    	deltaMilis=(deltaMilisSum / RECENT_TIME_DELTA_COUNT);
 	    	}
 	    	else{
 	    		mPrevFrameWhenNsec = nowNsec;
-	    		deltaSec=(curDeltaMilis);
+	    		deltaMilis=(curDeltaMilis);
 	    	}
-	    	return deltaSec;
+	    	return deltaMilis;
 		} else {
 			mPrevFrameWhenNsec = System.nanoTime();
 			mRecentTimeDeltaNext = -1;
