@@ -3091,7 +3091,7 @@ if (!temMenu && ! saiuparaad)
 	public static void resetLevelAtt(){
 		tem_cloud=0;
 		tem_cloud2=0;
-		player.setGravidade(70);
+		player.setGravidade(Player.GRAVI_NORMAL);
 	}
 	/**
 	 * The cloud fields store id+optional, so 0 means none and the level's cloud density comes from
@@ -3102,10 +3102,10 @@ if (!temMenu && ! saiuparaad)
 		if(id==ATT_CLOUD2)tem_cloud2=id+optional;
 		if(id==ATT_GRAVI){
 			if(optional==0){
-				player.setGravidade(45);//menor
+				player.setGravidade(Player.GRAVI_BAIXA);//menor
 			}
 			else{
-				player.setGravidade(95);
+				player.setGravidade(Player.GRAVI_ALTA);
 			}
 		}
 		
