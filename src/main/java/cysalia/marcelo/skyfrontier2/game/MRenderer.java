@@ -660,7 +660,7 @@ public class MRenderer implements GLSurfaceView.Renderer
 				{
 					if(Telas.id==Telas.MENU1)
 					{
-						if(Dialogs.getDialogAtual()!=-1)
+						if(Dialogs.getDialogAtual()!=Dialogs.EMPTY)
 						{
 							Dialogs.onBack();
 						}
@@ -1017,7 +1017,7 @@ public class MRenderer implements GLSurfaceView.Renderer
 	    		float maxdelta=40f;
 	    		// Menus are throttled to about 40 ms per frame. While a dialog is animating or
 	    		// coins are being added, the limit is 16 ms.
-	    		if(Dialogs.qual!=-1 && !Dialogs.isReady()){
+	    		if(Dialogs.qual!=Dialogs.EMPTY && !Dialogs.isReady()){
 	    			maxdelta=16f;	    				
 	    		}
 	    		if(Coins.adding){
