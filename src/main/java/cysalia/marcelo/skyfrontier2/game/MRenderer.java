@@ -2867,7 +2867,7 @@ if (!temMenu && ! saiuparaad)
 		if(Cristais.isToGetCrystal(id))
 		cristais1aux--;
 		
-		if(id==1 || id==-1)
+		if(id==Cristais.crystalCP || id==Cristais.crystalCPs)
 		{
 			AdControl.refreshNotLoadeds();
 			emite=setCheckPoint(x,y,z);
@@ -2878,28 +2878,28 @@ if (!temMenu && ! saiuparaad)
 				Stats.pegouCP();
 			}
 		}
-		if(id==2 || id==-2)
+		if(id==Cristais.crystalDJ || id==Cristais.crystalDJs)
 		{
 			player.setPuloType(Player.PULO_DUPLO);
 			setAndShowMsg(1);
 			especial=true;
 			dt_especial=0;
 		}
-		if(id==6 || id==-6)
+		if(id==Cristais.crystalFJ || id==Cristais.crystalFJs)
 		{
 			player.setPuloType(Player.PULO_FLAP);
 			setAndShowMsg(2);
 			especial=true;
 			dt_especial=0;
 		}
-		if(id==7 || id==-7)
+		if(id==Cristais.crystalTURBO || id==Cristais.crystalTURBOs)
 		{
 			player.setTurbo(true);			
 			setAndShowMsg(3);
 			especial=true;
 			dt_especial=0;
 		}
-		if(id==5 || id==-5)
+		if(id==Cristais.crystalTIRO1 || id==Cristais.crystalTIRO1s)
 		{
 			player.setAtirador(true,1);
 			setAndShowMsg(4);
