@@ -1220,10 +1220,10 @@ if (!temMenu && ! saiuparaad)
 					Slot[] aux=level_atual.get(i);
 					for(int j=0;j<7;j++)
 					{
-						if(aux[j].plat_text_id==3 || aux[j].sobre_text_id==3 )
+						if(aux[j].plat_text_id==Textures.lava || aux[j].sobre_text_id==Textures.lava )
 						{
 							float alt=Platforms.getAltura(aux[j].plat);
-							if(aux[j].sobre_text_id==3)
+							if(aux[j].sobre_text_id==Textures.lava)
 							{
 								alt=Platforms.getAltura(aux[j].sobre);
 							}
@@ -1236,10 +1236,10 @@ if (!temMenu && ! saiuparaad)
 							}
 						}
 						
-						if(aux[j].plat_text_id==74 || aux[j].sobre_text_id==74 )
+						if(aux[j].plat_text_id==Textures.congelante || aux[j].sobre_text_id==Textures.congelante )
 						{
 							float alt=Platforms.getAltura(aux[j].plat);
-							if(aux[j].sobre_text_id==74)
+							if(aux[j].sobre_text_id==Textures.congelante)
 							{
 								alt=Platforms.getAltura(aux[j].sobre);
 							}
@@ -1998,15 +1998,15 @@ if (!temMenu && ! saiuparaad)
 								metallics--;
 							}			
 
-							if(!achou_lava && (aux[j].plat_text_id==3 ||
-									aux[j].sobre_text_id==3) )
+							if(!achou_lava && (aux[j].plat_text_id==Textures.lava ||
+									aux[j].sobre_text_id==Textures.lava) )
 							{
 								achou_lava=true;
 								lavas--;
 							}			
 							
-							if(!achou_gelo && (aux[j].plat_text_id==74 ||
-									aux[j].sobre_text_id==74) )
+							if(!achou_gelo && (aux[j].plat_text_id==Textures.congelante ||
+									aux[j].sobre_text_id==Textures.congelante) )
 							{
 								achou_gelo=true;
 								gelos--;
@@ -2056,15 +2056,15 @@ if (!temMenu && ! saiuparaad)
 								achou_transp=true;
 							}
 							
-							if(!achou_lava && (aux[j].plat_text_id==3 ||
-									aux[j].sobre_text_id==3) )
+							if(!achou_lava && (aux[j].plat_text_id==Textures.lava ||
+									aux[j].sobre_text_id==Textures.lava) )
 							{
 								lavas++;
 								achou_lava=true;
 							}	
 
-							if(!achou_gelo && (aux[j].plat_text_id==74 ||
-									aux[j].sobre_text_id==74) )
+							if(!achou_gelo && (aux[j].plat_text_id==Textures.congelante ||
+									aux[j].sobre_text_id==Textures.congelante) )
 							{
 								gelos++;
 								achou_gelo=true;
