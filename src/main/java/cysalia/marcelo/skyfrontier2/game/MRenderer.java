@@ -140,7 +140,7 @@ public class MRenderer implements GLSurfaceView.Renderer
 
 	private static ArrayList<Chunk> lvl;
 
-	public static int dificultyLvl=4;
+	public static int dificultyLvl=GameConfigs.NORMAL;
 	private static float fatdiv,tng;
 
 	private static long levelSeed;
@@ -248,7 +248,7 @@ public class MRenderer implements GLSurfaceView.Renderer
 		
 		SDManage.init(ativ.getApplicationContext());
 
-        dificultyLvl=preferences.getInt("dificulty", 4);
+        dificultyLvl=preferences.getInt("dificulty", GameConfigs.NORMAL);
         
         // Keeps pixel data so textures can be uploaded again after the FrameBuffer is recreated on
         // context loss.
@@ -565,7 +565,7 @@ public class MRenderer implements GLSurfaceView.Renderer
 		
 		statelvlAtual=statefaselevel;
 
-		dificultyLvl=preferences.getInt("dificulty", 4);
+		dificultyLvl=preferences.getInt("dificulty", GameConfigs.NORMAL);
 
 		loading=1;//permite desenhar o load
 		toload[0]=fi.zoneN;
