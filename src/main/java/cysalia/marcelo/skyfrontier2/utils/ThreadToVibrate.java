@@ -24,8 +24,8 @@ public class ThreadToVibrate extends Thread{
 	public void run() {
 		while(rodando){
 			while(vibrateToAdd.size()>0){
-				Integer  sound = vibrateToAdd.remove(0);
-				vibrate.add(sound);
+				Integer  duracao = vibrateToAdd.remove(0);
+				vibrate.add(duracao);
 				
 			}
 			int tam = vibrate.size();
