@@ -62,7 +62,7 @@ public class Player {
 	private Slot lastSlot,lastSlotd,lastSlote;
 	private Object3D sombrae,sombrad,jumpair2,magfield;
 	public Object3D expls;
-	private float dtjumopairaux2=0,dtmagfield=0;
+	private float dtjumpairaux2=0,dtmagfield=0;
 	public int ITORestartAtual=0;
 	public int JTORestartAtual=3;
 	public float altura_atual=0;
@@ -816,14 +816,14 @@ public class Player {
 		// Extra-jump ring lasts 250 ms: scale 0.2→3.2, transparency 5−6t clamped, reaching 0 at
 		// about 83%.
 		if(pulando_double||pulando_flap){
-			dtjumopairaux2+=dt;
-			if(dtjumopairaux2>=250){
-				dtjumopairaux2=0;
+			dtjumpairaux2+=dt;
+			if(dtjumpairaux2>=250){
+				dtjumpairaux2=0;
 				jumpair2.setTransparency(5);
 				jumpair2.setScale(1.0f);
 				jumpair2.setVisibility(false);							
 			}else{
-				float scaux=dtjumopairaux2/250.0f;
+				float scaux=dtjumpairaux2/250.0f;
 				jumpair2.setScale(0.2f+scaux*3.0f);
 				int transp=(int) (5-scaux*6);
 				if(transp>5)
@@ -1621,7 +1621,7 @@ public class Player {
 			if(!wasbotpulo){
 				if(pulando){
 					if(!pulando_double){
-						dtjumopairaux2=0;
+						dtjumpairaux2=0;
 						jumpair2.setVisibility(true);
 						jumpair2.clearTranslation();
 						jumpair2.translate(posjPCT);
