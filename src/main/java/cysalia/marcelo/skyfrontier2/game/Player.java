@@ -71,7 +71,7 @@ public class Player {
 	private boolean congelou=false;
 	public boolean mole=false;
 	private RigidBody clc,cld,cle;
-	private boolean graviaixa=false;
+	private boolean gravibaixa=false;
 	public boolean turbo=false;
 	private boolean wasturbo=false;
 	public float fatory=1.0f;
@@ -167,7 +167,7 @@ public class Player {
 	 */
 	private void setVelocityValues(){
 		int tosub=0;
-		if(graviaixa){
+		if(gravibaixa){
 			tosub=2;
 		}
 		if(MRenderer.dificultyLvl==3)
@@ -177,10 +177,10 @@ public class Player {
 	}
 	
 	public void setGravidade(int tipo){
-		graviaixa=false;
+		gravibaixa=false;
 		gravidade=tipo;
 		if(gravidade==GRAVI_BAIXA)
-			graviaixa=true;
+			gravibaixa=true;
 		
 		setVelocityValues();
 	}
