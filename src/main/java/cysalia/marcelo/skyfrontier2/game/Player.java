@@ -430,7 +430,7 @@ public class Player {
 					if(velocidade_frente<0.1){
 						velocidade_frente=0;
 					}else{
-						magnetic_desloc=(float) (0.005f*dt);
+						magnetic_desloc=0.005f*dt;
 						if(magnetic_desloc>=1)
 							magnetic_desloc=1.0f;
 						dir=0;
@@ -478,7 +478,7 @@ public class Player {
 				if(velocidade_frente<0.1){
 					velocidade_frente=0;
 				}else{
-					magnetic_desloc=(float) (0.005f*dt);
+					magnetic_desloc=0.005f*dt;
 					if(magnetic_desloc>=1)
 						magnetic_desloc=1.0f;
 					dir=0;
@@ -491,7 +491,7 @@ public class Player {
 			}
 
 			/***ANDA PRA FRENTE **/
-			float originaldZ=(float) (velocidade_frente*dt*0.001f);
+			float originaldZ=velocidade_frente*dt*0.001f;
 			dZ=originaldZ;
 			
 			deltauxZC=stepZ(clc,dZ,deltauxZC);
@@ -573,16 +573,16 @@ public class Player {
 					velocidade_lado=0;
 				}
 				
-				velocidade_lado+=(float) (dir*dtdep);
+				velocidade_lado+=dir*dtdep;
 				
 			}else{
 				
 				// Without input, lateral speed decays by 1.6·dtdep, or 0.1·dtdep on ice (16×
 				// slower). It snaps to 0 within ±0.1. Decay is skipped while resting on a side
 				// body, so the slope push is not cancelled.
-				float reduc=(float) (-signalLado*1.6f*dtdep);
+				float reduc=-signalLado*1.6f*dtdep;
 				if(gelo){
-					reduc=(float) (-signalLado*0.1f*dtdep);
+					reduc=-signalLado*0.1f*dtdep;
 				}
 				if(!apoiado_lado){
 					if(Math.abs(reduc)>=Math.abs(velocidade_lado))
@@ -624,10 +624,10 @@ public class Player {
 				release_block_lat=false;
 			}
 			
-			float originaldX=(float) (velocidade_lado*dt*0.001f);
+			float originaldX=velocidade_lado*dt*0.001f;
 			
 			if(pulando){
-				originaldX=(float) (velocidade_lado_pulando*dt*0.001f);
+				originaldX=velocidade_lado_pulando*dt*0.001f;
 				
 				if(dir_pulando==0&&false)
 					originaldX/=2.5f;
@@ -671,7 +671,7 @@ public class Player {
 					velocidade_altura=VELOC_ALTURA_LIMITE;
 			}
 
-			float originaldY=(float) (velocidade_altura*segs+gravidadeXfixeddt2_1);
+			float originaldY=velocidade_altura*segs+gravidadeXfixeddt2_1;
 
 
 			
@@ -867,7 +867,7 @@ public class Player {
 		if(finishou){
 			float p=1-dtoof/1000.0f;
 			if(p<=0.05)p=0.05f;
-			float dzaux=(float) (VELOC_LIMITE*segs*p)*0.3f;
+			float dzaux=VELOC_LIMITE*segs*p*0.3f;
 			z=poscam.z+dzaux;
 			lastDZ=dzaux;
 		}
@@ -1329,10 +1329,10 @@ public class Player {
 		}
 		
 		// Shadow shrinks with height: 4 units above gives 0.6, and it never goes below 0.1.
-		float distPSombrae=1.0f-(float) Math.abs(alturaSombrae/10.0f);
+		float distPSombrae=1.0f-Math.abs(alturaSombrae/10.0f);
 		if(distPSombrae<0.1)
 			distPSombrae=0.1f;
-		float distPSombrad=1.0f-(float) Math.abs(alturaSombrad/10.0f);
+		float distPSombrad=1.0f-Math.abs(alturaSombrad/10.0f);
 		if(distPSombrad<0.1)
 			distPSombrad=0.1f;
 
@@ -1535,7 +1535,7 @@ public class Player {
 		
 		int sinal=0;
 		
-		ang_aux=(float)((moveDir*-1));
+		ang_aux=moveDir*-1;
 
 		if(ang_aux>0)
 			sinal=1;
@@ -1554,7 +1554,7 @@ public class Player {
 			}
 		}
 		ang_aux*=0.7f;
-		ang_aux=(float) Math.pow(10.0f,(double)ang_aux);
+		ang_aux=(float) Math.pow(10.0f,ang_aux);
 		ang_aux-=1;
 		ang_aux*=sinal;
 		ang_aux=filtro1(ang_aux, segTopass);
