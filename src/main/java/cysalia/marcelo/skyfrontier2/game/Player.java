@@ -903,8 +903,7 @@ public class Player {
 		ship.clearRotation();
 
 		
-		float dist=dxaux;
-		MRenderer.atualizaDistortViews(dist);
+		MRenderer.atualizaDistortViews(dxaux);
 		MRenderer.atualizaShipViews(posjPCT.y);
 		
 		/*****ROTAS *********/
@@ -1578,8 +1577,7 @@ public class Player {
 	private float int_ant=0;
 	
 	private float integrator2(float total,float valor,float delta){
-		float t=valor*delta;
-		return total+t;
+		return total+valor*delta;
 	}
 
 	/**
@@ -1757,8 +1755,7 @@ public class Player {
 		ship.clearRotation();
 		
 
-		float dist=dxaux;
-		MRenderer.atualizaDistortViews(dist);
+		MRenderer.atualizaDistortViews(dxaux);
 		MRenderer.atualizaShipViews(posjPCT.y);
 		
 		nave.ajustaChamas(0,dxaux,boost_on);
