@@ -5,6 +5,7 @@ import com.threed.jpct.Matrix;
 import com.threed.jpct.Object3D;
 import com.threed.jpct.SimpleVector;
 
+import cysalia.marcelo.skyfrontier2.globalvalues.GameConfigs;
 import cysalia.marcelo.skyfrontier2.globalvalues.Platforms;
 import cysalia.marcelo.skyfrontier2.globalvalues.Textures;
 import cysalia.marcelo.skyfrontier2.level.Level;
@@ -170,7 +171,7 @@ public class Player {
 		if(gravibaixa){
 			tosub=2;
 		}
-		if(MRenderer.dificultyLvl==3)
+		if(MRenderer.dificultyLvl==GameConfigs.EASE)
 			VELOC_LIMITE=VELOC_LIMITE_EASY-tosub;
 		else
 			VELOC_LIMITE=VELOC_LIMITE_NORMAL-tosub;
@@ -912,7 +913,7 @@ public class Player {
 		
 		// Pitch follows vertical speed: at the 53 terminal speed it reaches π/6.
 		if((velocidade_altura>0.1)||(velocidade_altura<-0.1))
-			ship.rotateX((float) (Math.PI*velocidade_altura/6/53));
+			ship.rotateX((float) (Math.PI*velocidade_altura/6/VELOC_ALTURA_LIMITE));
 		
 		if(oof_angleaux>0){
 			ship.rotateY(oof_angleaux);
@@ -1091,7 +1092,7 @@ public class Player {
 	}
 	
 	private void noChao(int id,int text,boolean acaboudequicar,float prevelocidade){
-		if(text==3){
+		if(text==Textures.lava){
 			explode(2);
 		}
 
@@ -1099,7 +1100,7 @@ public class Player {
 			gelo=true;
 		else if(gelo)
 			gelo=false;
-		if(text==74){
+		if(text==Textures.congelante){
 			congela();
 		}
 			
@@ -1127,7 +1128,7 @@ public class Player {
 		
 		// Texture 1 finishes the level only when a 1-unit downward probe is blocked for the centre
 		// body and at least one side body.
-		if(text==1){
+		if(text==Textures.finish_line){
 			float deltaC=stepY(clc,1.0f);
 			float deltaE=stepY(cle,1.0f);
 			float deltaD=stepY(cld,1.0f);			
@@ -1485,37 +1486,37 @@ public class Player {
 		
 		/*******SOBRE O CHAO********/
 		if(s1!=null)
-			if(s1.sobre_text_id!=60){
+			if(s1.sobre_text_id!=Textures.invisible){
 				rc1_sobre=PoolRigidBody.getShape(s1.sobre);
 				if(rc1_sobre!=null)rc1_sobre.setPos(JAtual*SpriteAux.largurablocos, 0, IAtual*SpriteAux.comprimentoblocos+SpriteAux.comprimentoblocos/2);
 			}
 		
 		if(s2!=null)
-			if(s2.sobre_text_id!=60){
+			if(s2.sobre_text_id!=Textures.invisible){
 				re1_sobre=PoolRigidBody.getShape(s2.sobre);
 				if(re1_sobre!=null)re1_sobre.setPos((JAtual+1)*SpriteAux.largurablocos, 0, IAtual*SpriteAux.comprimentoblocos+SpriteAux.comprimentoblocos/2);
 			}
 		
 		if(s3!=null)
-			if(s3.sobre_text_id!=60){
+			if(s3.sobre_text_id!=Textures.invisible){
 				rd1_sobre=PoolRigidBody.getShape(s3.sobre);
 				if(rd1_sobre!=null)rd1_sobre.setPos((JAtual-1)*SpriteAux.largurablocos, 0, IAtual*SpriteAux.comprimentoblocos+SpriteAux.comprimentoblocos/2);
 			}
 		
 		if(s4!=null)
-			if(s4.sobre_text_id!=60){
+			if(s4.sobre_text_id!=Textures.invisible){
 				rc2_sobre=PoolRigidBody.getShape(s4.sobre);
 				if(rc2_sobre!=null)rc2_sobre.setPos(JAtual*SpriteAux.largurablocos, 0, (IAtual+1)*SpriteAux.comprimentoblocos+SpriteAux.comprimentoblocos/2);
 			}
 		
 		if(s5!=null)
-			if(s5.sobre_text_id!=60){
+			if(s5.sobre_text_id!=Textures.invisible){
 				re2_sobre=PoolRigidBody.getShape(s5.sobre);
 				if(re2_sobre!=null)re2_sobre.setPos((JAtual+1)*SpriteAux.largurablocos, 0, (IAtual+1)*SpriteAux.comprimentoblocos+SpriteAux.comprimentoblocos/2);
 			}
 		
 		if(s6!=null)
-			if(s6.sobre_text_id!=60){
+			if(s6.sobre_text_id!=Textures.invisible){
 				rd2_sobre=PoolRigidBody.getShape(s6.sobre);
 				if(rd2_sobre!=null)rd2_sobre.setPos((JAtual-1)*SpriteAux.largurablocos, 0, (IAtual+1)*SpriteAux.comprimentoblocos+SpriteAux.comprimentoblocos/2);
 			}
@@ -1682,7 +1683,7 @@ public class Player {
 		ManejaEfeitos.restart();
 		
 		// Easy difficulty or a checkpoint pickup rules out a perfect level.
-		if(MRenderer.dificultyLvl==3)
+		if(MRenderer.dificultyLvl==GameConfigs.EASE)
 			perfectlevel=false;
 		else{
 			if(pegouCP)
