@@ -351,32 +351,32 @@ public class Level {
 
 						if (((c - 1) < 7) && ((c - 1) >= 0)) {
 							cm1sobre = parede[c-1].sobre;
-							if(parede[c - 1].sobre_text_id==60)cm1sobre=Platforms.NO_OBJ;
+							if(parede[c - 1].sobre_text_id==Textures.invisible)cm1sobre=Platforms.NO_OBJ;
 							if(parede_prox!=null){
 								cm1sobreprox = parede_prox[c-1].sobre;
-								if(parede_prox[c - 1].sobre_text_id==60)cm1sobreprox=Platforms.NO_OBJ;
+								if(parede_prox[c - 1].sobre_text_id==Textures.invisible)cm1sobreprox=Platforms.NO_OBJ;
 							}
 						}
 						if (((c + 1) < 7) && ((c + 1) >= 0)) {
 							cp1sobre = parede[c+1].sobre;
-							if(parede[c + 1].sobre_text_id==60)cp1sobre=Platforms.NO_OBJ;
+							if(parede[c + 1].sobre_text_id==Textures.invisible)cp1sobre=Platforms.NO_OBJ;
 							if(parede_prox!=null){
 								cp1sobreprox = parede_prox[c+1].sobre;
-								if(parede_prox[c + 1].sobre_text_id==60)cp1sobreprox=Platforms.NO_OBJ;
+								if(parede_prox[c + 1].sobre_text_id==Textures.invisible)cp1sobreprox=Platforms.NO_OBJ;
 							}
 						}
 
 						// verificar os obstaculos
 						if ((c < 7) && (c >= 0)) {
 							sobre = parede[c].sobre;
-							if(parede[c].sobre_text_id==60)sobre=Platforms.NO_OBJ;
+							if(parede[c].sobre_text_id==Textures.invisible)sobre=Platforms.NO_OBJ;
 							if(parede_ant!=null){
 								sobreant = parede_ant[c].sobre;
-								if(parede_ant[c].sobre_text_id==60)sobreant=Platforms.NO_OBJ;
+								if(parede_ant[c].sobre_text_id==Textures.invisible)sobreant=Platforms.NO_OBJ;
 							}
 							if(parede_prox!=null){
 								sobreprox = parede_prox[c].sobre;
-								if(parede_prox[c].sobre_text_id==60)sobreprox=Platforms.NO_OBJ;
+								if(parede_prox[c].sobre_text_id==Textures.invisible)sobreprox=Platforms.NO_OBJ;
 							}
 						}
 
@@ -462,7 +462,7 @@ public class Level {
 											(n * comprimentoblocos));
 									// Texture id 3 goes to the idLavas and idReflexos layers, and
 									// everything else to idPlatforms and idReflexos.
-									if (l1_text == 3) {
+									if (l1_text == Textures.lava) {
 										addGlobalCell(GameConfigs.idLavas,obj);
 										addGlobalCell(GameConfigs.idReflexos,obj);
 									}else{
@@ -515,7 +515,7 @@ public class Level {
 										obj.obj.clearTranslation();
 										obj.obj.translate((((c - 3) * largurablocos) + largurablocos / 2),
 												0, (n * comprimentoblocos + comprimentoblocos / 2));
-										if (l1_text == 3) {
+										if (l1_text == Textures.lava) {
 											addGlobalCell(GameConfigs.idLavas,obj);
 											addGlobalCell(GameConfigs.idReflexos,obj);
 										}else{
@@ -566,7 +566,7 @@ public class Level {
 										obj.obj.clearTranslation();
 										obj.obj.translate((((c - 3) * largurablocos) - largurablocos / 2),
 												0, (n * comprimentoblocos + comprimentoblocos / 2));
-										if (l1_text == 3) {
+										if (l1_text == Textures.lava) {
 											addGlobalCell(GameConfigs.idLavas,obj);
 											addGlobalCell(GameConfigs.idReflexos,obj);
 										}else{
@@ -605,7 +605,7 @@ public class Level {
 									obj.obj.translate((c - 3) * largurablocos,
 											-alturablocos/2,
 											(comprimentoblocos/2) + n * comprimentoblocos);
-									if (l1_text == 3) {
+									if (l1_text == Textures.lava) {
 										addGlobalCell(GameConfigs.idLavas,obj);
 									} else if (Textures.fullytransp(l1_text)) {
 										addGlobalCell(GameConfigs.idTransps,obj);
@@ -768,7 +768,7 @@ public class Level {
 											obj.obj.translate((c - 3) * largurablocos,
 													   -alturablocos / 2,
 														(comprimentoblocos / 2) + n * comprimentoblocos);
-											if (l1_text == 3) {
+											if (l1_text == Textures.lava) {
 												addGlobalCell(GameConfigs.idLavas,obj);
 												addGlobalCell(GameConfigs.idReflexos,obj);
 											} else if (Textures.fullytransp(l1_text)) {
