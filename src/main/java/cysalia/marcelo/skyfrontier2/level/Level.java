@@ -797,9 +797,7 @@ public class Level {
 			
 			for(int id=0;id<maxLayers;id++){
 
-				int i = coordinates[id].size();
-				
-				if(i!=0){
+				if(coordinates[id].size()!=0){
 
 					// Each triangle takes 9 coordinate floats, 6 UV floats and 12 ao floats (4 per
 					// corner). For example, 10 triangles give 90, 60 and 120 floats.
@@ -873,9 +871,7 @@ public class Level {
 	
 	// obtem um objeto e a quais mapas de solidos ele deve ir
 	private static void addGlobalCell(int i, myObject3D mobj){
-		Object3D obj = mobj.obj;
-		
-		PolygonManager polMan = obj.getPolygonManager();
+		PolygonManager polMan = mobj.obj.getPolygonManager();
         int polN = polMan.getMaxPolygonID();
         
         float[] ambientOcclusion1 = new float[4];
