@@ -2329,7 +2329,7 @@ if (!temMenu && ! saiuparaad)
 				}
 				
 				player = new Player(ManejaModelos.naves.get(0),ManejaModelos.expls,ManejaModelos.sombrae,ManejaModelos.sombrad,ManejaModelos.doublejump,cam,camera2,cams_cristais);
-				player.refeshShaders();
+				player.refreshShaders();
 				
 				Particulas.init();
 				PoolCristais.init();
@@ -2435,7 +2435,7 @@ if (!temMenu && ! saiuparaad)
 					{
 						//recria os shaders apos perder o contexto
 						loadShaders();
-						player.refeshShaders();
+						player.refreshShaders();
 						Particulas.refreshShader();
 						PoolCristais.refreshShader();
 						PoolMiniParticulas.refreshShader();

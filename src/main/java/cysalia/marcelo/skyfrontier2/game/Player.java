@@ -254,7 +254,7 @@ public class Player {
 		nave.setOn();
 	}
 
-	public void refeshShaders(){
+	public void refreshShaders(){
 		pedragelo.setShader(MRenderer.myGeloShader);
 		jumpair2.setShader(MRenderer.myBasicTransShader);
 		magfield.setShader(MRenderer.myBasicTransShader);
