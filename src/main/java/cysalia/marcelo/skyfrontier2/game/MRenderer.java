@@ -3066,7 +3066,7 @@ if (!temMenu && ! saiuparaad)
 		resetCP();//Reseta o CP
 		resetTimes();
 
-		player.desisitiu_fase();
+		player.desistiu_fase();
 
 		freeFase();
 		AdControlEspecial.pre_desistiuFase();

@@ -1060,7 +1060,7 @@ public class Player {
 		MRenderer.retornouMenu();
 	}
 	
-	public void desisitiu_fase(){
+	public void desistiu_fase(){
 		MRenderer.retornouMenu();
 	}
 	
