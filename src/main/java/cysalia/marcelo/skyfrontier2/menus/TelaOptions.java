@@ -59,10 +59,10 @@ public class TelaOptions implements Screen {
 		dificulty[1]=new CheckBox("NORMAL", MRenderer.glFontS, dificulty[0].width+2*GameConfigs.getBordaPadrao(), y, tambot);
 		// Difficulty code 3 selects EASE and 4 selects NORMAL, with 4 as the default. Any other
 		// value leaves both boxes unchecked.
-		dif=prefs.getInt("dificulty", 4);
+		dif=prefs.getInt("dificulty", GameConfigs.NORMAL);
 		dificulty[0].ON=false;dificulty[1].ON=false;
-		if(dif==3)dificulty[0].ON=true;
-		if(dif==4)dificulty[1].ON=true;
+		if(dif==GameConfigs.EASE)dificulty[0].ON=true;
+		if(dif==GameConfigs.NORMAL)dificulty[1].ON=true;
 		}
 	public void blit(FrameBuffer fb, float dt){
 		// exibindo is cleared when back is pressed, so each reopening resyncs the boxes from the
@@ -70,8 +70,8 @@ public class TelaOptions implements Screen {
 		if(!exibindo){
 			dif=MRenderer.dificultyLvl;
 			dificulty[0].ON=false;dificulty[1].ON=false;
-			if(dif==3)dificulty[0].ON=true;
-			if(dif==4)dificulty[1].ON=true;
+			if(dif==GameConfigs.EASE)dificulty[0].ON=true;
+			if(dif==GameConfigs.NORMAL)dificulty[1].ON=true;
 			exibindo=true;
 		}
 		Telas.blitFundoComum(fb);
@@ -118,8 +118,8 @@ public class TelaOptions implements Screen {
 			if(box1.soltouNOSound()){ManejaEfeitos.setPlaySound(box1.ON);save();ManejaEfeitos.miniclick();}
 			if(box2.soltouNOVib()){ManejaEfeitos.setPlayVib(box2.ON);save();ManejaEfeitos.minivib();}
 			//dificulty
-			if(dificulty[0].soltou())if(dificulty[1].ON){dificulty[1].ON=false;dificulty[0].ON=true;dif=3;save();}else{dificulty[1].ON=false;dificulty[0].ON=true;}
-			if(dificulty[1].soltou())if(dificulty[0].ON){dificulty[0].ON=false;dificulty[1].ON=true;dif=4;save();}else{dificulty[0].ON=false;dificulty[1].ON=true;}
+			if(dificulty[0].soltou())if(dificulty[1].ON){dificulty[1].ON=false;dificulty[0].ON=true;dif=GameConfigs.EASE;save();}else{dificulty[1].ON=false;dificulty[0].ON=true;}
+			if(dificulty[1].soltou())if(dificulty[0].ON){dificulty[0].ON=false;dificulty[1].ON=true;dif=GameConfigs.NORMAL;save();}else{dificulty[0].ON=false;dificulty[1].ON=true;}
 		}
 		
 	}
