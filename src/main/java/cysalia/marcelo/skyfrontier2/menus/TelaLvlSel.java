@@ -709,8 +709,11 @@ public class TelaLvlSel implements Screen
 					float xaux = Math.abs(xini_aux_move-x1);
 					// A release counts as a tap only if the finger moved under 10 px and the press
 					// was not held past 300 ms.
-					if(iniciouscroll && (System.currentTimeMillis()-dt_aux_move)>300)
+					long dt3 = (System.currentTimeMillis()-dt_aux_move);
+					if(iniciouscroll && dt3>300)
+					{
 						moveu_tela=true;
+					}
 					if(!moveu_tela && xaux<10)
 					{
 						for(int i=0;i<this.numero_fases;i++)
@@ -787,11 +790,6 @@ public class TelaLvlSel implements Screen
 				{
 					// Here dt is the timestamp field set while dragging, not blit's frame time.
 					long dt2 = System.currentTimeMillis()-dt;
-					long dt3 = (System.currentTimeMillis()-dt_aux_move);
-					if(iniciouscroll && dt3>300)
-					{
-						moveu_tela=true;
-					}
 					iniciouscroll=false;
 					
 					float xdist = (x1-xini)/fbW;
