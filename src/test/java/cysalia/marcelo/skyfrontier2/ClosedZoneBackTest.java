@@ -27,12 +27,7 @@ public class ClosedZoneBackTest {
 		Coins.addDin(Coins.prize);
 		host.tap(640, 360); // PLAY
 		assertTrue(host.waitUntil(() -> Coins.temDinheiro(Coins.prize), 3000));
-		LastZoneTest.lastLevelLeft(1);
-		host.tap(640, 670); // SELECT
-		host.tap(640, 670); // GO!
-		LevelRun r = new LevelRun(host);
-		r.waitPrompt();
-		r.start();
+		LevelRun r = LastZoneTest.startLastLevel(host, 1);
 		// the lava at row 10 lies in the middle lane: one lane to the right clears it
 		assertTrue(r.hold(LevelRun.R, () -> LevelRun.lane() == 4, 2000));
 		r.expect("zone select", () -> Telas.id == Telas.ZONESEL, 40000);

@@ -26,12 +26,21 @@ import cysalia.marcelo.skyfrontier2.utils.ManejaModelos;
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class LastZoneTest {
 
-	/** Zone z as a save with levels 1 and 2 passed: the level screen opens on level 3, the last. */
-	static void lastLevelLeft(int z) {
+	/**
+	 * Zone z, shown on zone select, as a save with levels 1 and 2 passed: SELECT opens the level
+	 * screen on level 3, the last, and GO! starts it.
+	 */
+	static LevelRun startLastLevel(GameHost host, int z) throws Exception {
 		ArrayList<Integer> st = ManejaModelos.zones[z - 1].lvl_stats;
 		st.set(0, LvlStats.compareSet(0, 4, BotaoLvl.PASSADO));
 		st.add(LvlStats.compareSet(0, 4, BotaoLvl.PASSADO));
 		st.add(LvlStats.compareSet(0, 0, BotaoLvl.DISPONIVEL));
+		host.tap(640, 670); // SELECT
+		host.tap(640, 670); // GO!
+		LevelRun r = new LevelRun(host);
+		r.waitPrompt();
+		r.start();
+		return r;
 	}
 
 	/**
@@ -65,12 +74,7 @@ public class LastZoneTest {
 		assertEquals(2, ZoneLevelTest.zoneShown(host));
 		host.drag(900, 360, 500, 360);
 		assertEquals(3, ZoneLevelTest.zoneShown(host));
-		lastLevelLeft(3);
-		host.tap(640, 670); // SELECT
-		host.tap(640, 670); // GO!
-		LevelRun r = new LevelRun(host);
-		r.waitPrompt();
-		r.start();
+		LevelRun r = startLastLevel(host, 3);
 		r.expect("zone select", () -> Telas.id == Telas.ZONESEL, 40000);
 
 		r.expect("prize offer", () -> Dialogs.qual == Dialogs.NEWSHIP, 3000);
